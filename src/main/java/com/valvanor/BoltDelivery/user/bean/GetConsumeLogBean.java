@@ -1,0 +1,56 @@
+/*
+ * Wraps a list of consume entries, each carrying a paid charge, pay type and pay time as strings.
+ */
+package com.valvanor.BoltDelivery.user.bean;
+
+import java.util.ArrayList;
+
+public class GetConsumeLogBean {
+	/**
+	 * Null until set; the getter hands back this same list, so edits by a caller change the bean.
+	 */
+	private ArrayList<Consume> consume;
+
+	public ArrayList<Consume> getConsume() {
+		return consume;
+	}
+
+	public void setConsume(ArrayList<Consume> consume) {
+		this.consume = consume;
+	}
+
+	/**
+	 * Inner, not static: a Consume can only be created through an existing GetConsumeLogBean
+	 * instance.
+	 */
+	public class Consume {
+		private String opl_paid_charge;
+		private String opl_pay_type;
+		private String opl_pay_time;
+
+		public String getOpl_paid_charge() {
+			return opl_paid_charge;
+		}
+
+		public void setOpl_paid_charge(String opl_paid_charge) {
+			this.opl_paid_charge = opl_paid_charge;
+		}
+
+		public String getOpl_pay_type() {
+			return opl_pay_type;
+		}
+
+		public void setOpl_pay_type(String opl_pay_type) {
+			this.opl_pay_type = opl_pay_type;
+		}
+
+		public String getOpl_pay_time() {
+			return opl_pay_time;
+		}
+
+		public void setOpl_pay_time(String opl_pay_time) {
+			this.opl_pay_time = opl_pay_time;
+		}
+	}
+
+}

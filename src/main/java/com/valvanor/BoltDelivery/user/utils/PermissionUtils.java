@@ -1,0 +1,28 @@
+package com.valvanor.BoltDelivery.user.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.widget.Toast;
+
+import com.baidu.mapapi.BMapManager;
+
+public class PermissionUtils {
+
+    public static final int BAIDU_READ_PHONE_STATE =1001;
+    Activity activity;
+    public PermissionUtils(Activity aty){
+        activity = aty;
+    }
+
+    public void showContacts() {
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)== PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)== PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE)== PackageManager.PERMISSION_GRANTED) {
+            BMapManager.init();
+        } else {
+            Toast.makeText(activity,"没有权限,请手动开启定位权限",Toast.LENGTH_SHORT).show();
+            // 没有权限，申请权限。
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, BAIDU_READ_PHONE_STATE);
+        }
+    }
+}
