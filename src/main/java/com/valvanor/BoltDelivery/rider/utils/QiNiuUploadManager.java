@@ -102,6 +102,7 @@ public class QiNiuUploadManager {
                             if (temp.isRet()) {
                                 hashTable.put(imgKey, temp.getData().getUrl());
                                 uploadSuccess(imgKey, hashTable);
+                                handleViewState(imgKey);
                             } else {
                                 uploadFail(imgKey);
                             }
@@ -113,7 +114,6 @@ public class QiNiuUploadManager {
                 } else {
                     uploadFail(imgKey);
                 }
-                handleViewState(imgKey);
             }
         };
     }

@@ -391,7 +391,7 @@ public class WindowUtils {
                 HashMap<String, String> hashMap = RiderSignUtil.makeSignString(context, treeMap, "RiderOrder.NotGrabDetails");
                 treeMap.put("sign", hashMap.get("signString"));
                 treeMap.put("timestamp", hashMap.get("timestamp"));
-                Retrofit retrofit = new Retrofit.Builder().client(HttpRetrofit.getOkHttpClient()).baseUrl("https://api.delivery.example/2.1/").build();
+                Retrofit retrofit = new Retrofit.Builder().client(HttpRetrofit.getOkHttpClient()).baseUrl(HttpRetrofit.getInstance().baseUrl()).build();
                 HttpRetrofitService service = retrofit.create(HttpRetrofitService.class);
                 Call<ResponseBody> call = service.getNoGotOrderInfo2(treeMap);
                 call.enqueue(new Callback<ResponseBody>() {
@@ -464,7 +464,7 @@ public class WindowUtils {
                 treeMap.put("sign", hashMap.get("signString"));
                 treeMap.put("timestamp", hashMap.get("timestamp"));
 
-                Retrofit retrofit = new Retrofit.Builder().client(HttpRetrofit.getOkHttpClient()).baseUrl("https://api.delivery.example/2.1/").build();
+                Retrofit retrofit = new Retrofit.Builder().client(HttpRetrofit.getOkHttpClient()).baseUrl(HttpRetrofit.getInstance().baseUrl()).build();
 
                 HttpRetrofitService service = retrofit.create(HttpRetrofitService.class);
                 Call<ResponseBody> call = service.riderPickOrder2(treeMap);
@@ -532,7 +532,8 @@ public class WindowUtils {
         mBaiduMap.setTrafficEnabled(false); // 关闭交通图
         final TextView txt_count_seconds = (TextView) view.findViewById(R.id.txt_count_seconds);
         // Counts down 60 seconds in 1-second ticks and shows the whole seconds left; for example,
-        // 59999 ms left shows "59S". When it finishes, the popup closes on its own.
+        // 59999 ms left shows "59S". When it finishes, this popup closes if it is still the one
+        // shown.
         CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -541,7 +542,7 @@ public class WindowUtils {
 
             @Override
             public void onFinish() {
-                hidePopupWindow();
+                if (mView == view) hidePopupWindow();
             }
         };
         countDownTimer.start();
@@ -613,16 +614,16 @@ public class WindowUtils {
                 // kilometres when the API gives seconds and metres. Only the distance is shown.
                 float duration1 = drivingRouteResult.getRouteLines().get(0).getDuration() / 60;
                 float distance = drivingRouteResult.getRouteLines().get(0).
-                        getDistance() / 1000;
+                        getDistance() / 1000f;
 
                 Log.e("setSend", " txt_send_distance.==" + distance);
                 txt_send_distance.setText("送件距离 : " + distance + "公里");
-                // Adds a marker for each waypoint: index 0 gets the pickup-style icon, indexes 1
-                // to 4 the delivery icon, and index 5 or higher gets no marker.
+                // Adds a marker for each waypoint: indexes 0 to 4 get the delivery icon, and index
+                // 5 or higher gets no marker.
                 for (int i = 0; i < planNodes.size(); i++) {
                     switch (i) {
                         case 0:
-                            BitmapDescriptor bit5 = BitmapDescriptorFactory.fromResource(R.mipmap.take);
+                            BitmapDescriptor bit5 = BitmapDescriptorFactory.fromResource(R.mipmap.deliver);
                             MarkerOptions options5 = new MarkerOptions().position(planNodes.get(i).getLocation()).icon(bit5);
                             mBaiduMap.addOverlay(options5);
                             break;
@@ -704,7 +705,7 @@ public class WindowUtils {
                 // 驾车方案
                 float duration2 = drivingRouteResult.getRouteLines().get(0).getDuration() / 60;
                 float distance2 = drivingRouteResult.getRouteLines().get(0).
-                        getDistance() / 1000;
+                        getDistance() / 1000f;
 
                 Log.e("setGETD", "txt_get_distance==" + distance2);
                 // getDistance holds the route distance as plain float text, for example "3.0". The

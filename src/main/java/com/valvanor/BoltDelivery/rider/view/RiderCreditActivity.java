@@ -171,7 +171,7 @@ public class RiderCreditActivity extends BaseActivity implements RiderCreditCont
 
     private void getCreditInfo() {
         isLoading = true;
-        loadingDialog.disMiss();
+        loadingDialog.show();
 
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("ri_id", ri_id);
@@ -189,7 +189,7 @@ public class RiderCreditActivity extends BaseActivity implements RiderCreditCont
 
     private void getMoreCreditInfo() {
         isLoading = true;
-        loadingDialog.disMiss();
+        loadingDialog.show();
 
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("ri_id", ri_id);

@@ -261,7 +261,7 @@ public class RiderLoginActivity extends BaseActivity implements RiderLoginContac
         LoginSharePrenceUtil.saveRiderPhone(rider.getRi_phone());
         //根据状态跳转页面
         switch (rider.getRi_status()) {
-            // Statuses 1 to 7 open RiderCertificatinActivity and 8 to 10 open RiderMainActivity,
+            // Statuses 1 to 7 and 11 open RiderCertificatinActivity, 8 to 10 RiderMainActivity,
             // each passing the number as the int extra status; for example "3" sends status 3 to
             // the certification screen. Any other value matches no case, so this screen stays open
             // with the data already saved.
@@ -324,6 +324,12 @@ public class RiderLoginActivity extends BaseActivity implements RiderLoginContac
                 Intent intent10 = new Intent(RiderLoginActivity.this, RiderMainActivity.class);
                 intent10.putExtra("status", 10);
                 startActivity(intent10);
+                finish();
+                break;
+            case "11":
+                Intent intent11 = new Intent(RiderLoginActivity.this, RiderCertificatinActivity.class);
+                intent11.putExtra("status", 11);
+                startActivity(intent11);
                 finish();
                 break;
         }

@@ -409,7 +409,7 @@ public class RiderMainActivity extends BaseActivity implements OnQuickSideBarTou
                 //停止总线注册
                 if (EventListener.getInstance().isRegistered() && presenter.isBusResisted()) {
                     presenter.setBusResisted(false);
-                    MainThreadBus.getInstance().unregister(this.getApplicationContext());
+                    MainThreadBus.getInstance().unregister(this);
                     EventListener.getInstance().setIsRegistered(false);
                     Log.e("otto", "setIsRegistered(false)");
                 }
@@ -834,9 +834,9 @@ public class RiderMainActivity extends BaseActivity implements OnQuickSideBarTou
     private View.OnClickListener dropListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Runs from the DropRiderPop shown on a signature error: it logs the rider out, closes
-            // the popup, unbinds the location service and returns to MainActivity after two
-            // seconds.
+            // Runs from the DropRiderPop shown on a signature error: it logs the rider out (which
+            // opens MainActivity), closes the popup, unbinds the location service and finishes
+            // after two seconds.
             if (!isFinishing() && !isLoading && !FastClickUtils.isFastClick()) {
                 DropRiderLoginUtil.dropRiderLogin(RiderMainActivity.this);
                 pop.dismiss_pop();
@@ -848,8 +848,6 @@ public class RiderMainActivity extends BaseActivity implements OnQuickSideBarTou
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent(RiderMainActivity.this, MainActivity.class);
-                        startActivity(intent);
                         finish();
                     }
                 }, 2000);
@@ -1619,11 +1617,11 @@ public class RiderMainActivity extends BaseActivity implements OnQuickSideBarTou
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
-                // A missing cache entry parses to null; the presenter still gets the result, while
-                // citys keeps its old list and a toast asks for the city list from the user side.
+                // A missing cache entry parses to null; the presenter and citys then keep their old
+                // lists and a toast asks for the city list from the user side.
                 ArrayList<City> cities = gson.fromJson(s, listType);
-                presenter.saveCitys(cities);
                 if (cities != null) {
+                    presenter.saveCitys(cities);
                     citys = cities;
                 } else {
                     Toast.makeText(RiderMainActivity.this, "请先在用户端更新城市列表信息", Toast.LENGTH_SHORT).show();
@@ -1672,7 +1670,7 @@ public class RiderMainActivity extends BaseActivity implements OnQuickSideBarTou
         //停止总线注册
         if (EventListener.getInstance().isRegistered() && presenter.isBusResisted()) {
             presenter.setBusResisted(false);
-            MainThreadBus.getInstance().unregister(getApplicationContext());
+            MainThreadBus.getInstance().unregister(this);
             EventListener.getInstance().setIsRegistered(false);
             Log.e("otto", "setIsRegistered(false)");
         }
@@ -1680,6 +1678,7 @@ public class RiderMainActivity extends BaseActivity implements OnQuickSideBarTou
         if (connection != null && binder != null) {
             unbindService(connection);
             handler = null;
+            binder = null;
         }
         Logger.e("ridermainDropLogin", "mainActivity drop login");
         drawer_layout.closeDrawers();

@@ -153,14 +153,15 @@ public class RiderSearchOrderListActivity extends BaseActivity implements RiderS
         listView.setXListViewListener(this);
         adapter = new RiderMyOrderListAdapter(this, list);
         listView.setAdapter(adapter);
-        // Tapping a row passes its order code and isGot=true to the order detail screen; position
-        // indexes the activity's list, which is the same list last handed to the adapter.
+        // Tapping a row passes its order code, status and isGot=true to the order detail screen;
+        // position indexes the activity's list, which is the same list last handed to the adapter.
         adapter.setmyClickListner(new RiderMyOrderListAdapter.myClickListner() {
             @Override
             public void perform_click(View view, int position) {
                 Intent intent = new Intent(RiderSearchOrderListActivity.this, RiderWaitingOrderListInfoActivity.class);
                 intent.putExtra("code", list.get(position).getO_code());
                 intent.putExtra("isGot", true);
+                intent.putExtra("status", list.get(position).getO_status());
                 startActivity(intent);
             }
         });

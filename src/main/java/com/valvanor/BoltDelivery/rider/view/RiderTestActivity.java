@@ -85,7 +85,6 @@ public class RiderTestActivity extends BaseActivity implements RiderTestContact.
         {
             LIST_INDEX--;
             wrong_positions.remove(""+LIST_INDEX);
-            wrong_positions.remove(""+(LIST_INDEX-1));
             //如果当前的题目的数量为第一题,则清空数据的集合
             if(LIST_INDEX == 0){
                 wrong_positions.clear();

@@ -1001,7 +1001,7 @@ public class RiderWaitingOrderListInfoActivity extends Activity implements Senso
                     // Integer division by 60 gives whole minutes; a duration of 930 gives 15.
                     int minu = (drivingRouteResult.getRouteLines().get(0).getDuration()) / 60;
                     // Divided by 1000 for the kilometre figure in the toast.
-                    float duration = (drivingRouteResult.getRouteLines().get(0).getDistance())/1000;
+                    float duration = (drivingRouteResult.getRouteLines().get(0).getDistance())/1000f;
                     Toast.makeText(RiderWaitingOrderListInfoActivity.this,"总距离是:"+duration+"km---预计耗时"+minu+"分钟",Toast.LENGTH_SHORT).show();
                     if (planNodes != null && planNodes.size() > 0) {
                         // One marker per via-point: index 0 (pickup) gets the take icon and
@@ -1047,7 +1047,7 @@ public class RiderWaitingOrderListInfoActivity extends Activity implements Senso
                 // Leg result: fills the minutes and distance labels for the current stop and
                 // clears isSingRoute, which re-enables paging.
                 int minu = (drivingRouteResult.getRouteLines().get(0).getDuration()) / 60;
-                double distance = (drivingRouteResult.getRouteLines().get(0).getDistance())/1000;
+                double distance = (drivingRouteResult.getRouteLines().get(0).getDistance())/1000.0;
                 txt_minu.setText(minu + "分");
                 txt_distance.setText(distance + "公里");
                 isSingRoute = false;
@@ -1109,10 +1109,10 @@ public class RiderWaitingOrderListInfoActivity extends Activity implements Senso
                 } else {
                     Toast.makeText(RiderWaitingOrderListInfoActivity.this, "重新发送取件密码失败", Toast.LENGTH_SHORT).show();
                 }
-                isLoading = false;
-                loadingDialog.disMiss();
             }
         }
+        isLoading = false;
+        loadingDialog.disMiss();
     }
 
     @Override
@@ -1166,10 +1166,10 @@ public class RiderWaitingOrderListInfoActivity extends Activity implements Senso
                 }else{
                     Toast.makeText(RiderWaitingOrderListInfoActivity.this,"再次发送送件密码失败",Toast.LENGTH_SHORT).show();
                 }
-                isLoading = false;
-                loadingDialog.disMiss();
             }
         }
+        isLoading = false;
+        loadingDialog.disMiss();
     }
 
     @Override
@@ -1184,6 +1184,8 @@ public class RiderWaitingOrderListInfoActivity extends Activity implements Senso
             int index = Integer.parseInt(info.getOrder());
             if (index <= 0) {
                 Toast.makeText(RiderWaitingOrderListInfoActivity.this, "收件密码验证失败", Toast.LENGTH_SHORT).show();
+                isLoading = false;
+                loadingDialog.disMiss();
                 return;
             }
             Toast.makeText(RiderWaitingOrderListInfoActivity.this, "收件密码验证成功", Toast.LENGTH_SHORT).show();

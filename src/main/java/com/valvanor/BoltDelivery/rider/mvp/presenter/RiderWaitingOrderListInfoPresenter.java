@@ -108,7 +108,7 @@ public class RiderWaitingOrderListInfoPresenter extends BasePresenter
     @Override
     public void riderGiveSMSCode(TreeMap<String, String> params)
     {
-        toSubscribe(model.riderVerifyGetSMS(params) , new NetSubscriber<>(this , 63));
+        toSubscribe(model.riderGiveSMSCode(params) , new NetSubscriber<>(this , 63));
     }
 
     @Override

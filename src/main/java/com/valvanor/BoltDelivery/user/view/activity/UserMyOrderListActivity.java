@@ -166,7 +166,7 @@ public class UserMyOrderListActivity extends BaseActivity implements UserOrderCo
         rg_my_order_list.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                if (!isLoading ||
+                if (!isLoading &&
                         !FastClickUtils.isFastClick()) {
                     post_status = FIRSTLOAD;
                     switch (checkedId) {
@@ -363,7 +363,7 @@ public class UserMyOrderListActivity extends BaseActivity implements UserOrderCo
         loadingDialog.disMiss();
 
         OrderGetUserListResultInfo.OrderObj mBean = bean.get(payPosition);
-        mBean.setO_status("2");
+        if (Integer.parseInt(info.getOrder()) > 0) mBean.setO_status("2");
         bean.set(payPosition, mBean);
         adapter.setList(bean);
         mListView.setSelection(payPosition);

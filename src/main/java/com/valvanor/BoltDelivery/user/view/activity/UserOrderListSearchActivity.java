@@ -163,6 +163,7 @@ public class UserOrderListSearchActivity extends BaseActivity implements UserSea
                         break;
                     case R.id.btn_lv_order_list_judge: //去评价
                         Intent intent3 = new Intent(UserOrderListSearchActivity.this, UserOrderListJudgeActivity.class);
+                        intent3.putExtra("code", bean.get(position).getO_code());
                         startActivity(intent3);
                         break;
                     case R.id.btn_lv_order_refund:  //申请退款

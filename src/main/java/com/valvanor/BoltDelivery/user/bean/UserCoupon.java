@@ -1,0 +1,7 @@
+/*
+ * One coupon of a user in GetMaxCouponResultInfo; nothing reads its members.
+ */
+package com.valvanor.BoltDelivery.user.bean;
+
+public class UserCoupon {
+}

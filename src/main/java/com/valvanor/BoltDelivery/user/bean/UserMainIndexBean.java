@@ -1,0 +1,64 @@
+/*
+ * Reply of User.Index (home screen of a logged-in user): debug, update (is: 2 when a new apk must
+ * be installed, android_url), city_coupon, the coupons offered on the home screen, and the box and
+ * count (minLat, maxLat, minLng, maxLng, num) for the nearby-rider request.
+ */
+package com.valvanor.BoltDelivery.user.bean;
+
+import java.util.ArrayList;
+
+public class UserMainIndexBean {
+    private String debug;
+    private Update update;
+    private ArrayList<CouponMain> city_coupon;
+    private String minLat;
+    private String maxLat;
+    private String minLng;
+    private String maxLng;
+    private String num;
+
+    public String getDebug() {
+        return debug;
+    }
+
+    public Update getUpdate() {
+        return update;
+    }
+
+    public ArrayList<CouponMain> getCity_coupon() {
+        return city_coupon;
+    }
+
+    public String getMinLat() {
+        return minLat;
+    }
+
+    public String getMaxLat() {
+        return maxLat;
+    }
+
+    public String getMinLng() {
+        return minLng;
+    }
+
+    public String getMaxLng() {
+        return maxLng;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public static class Update {
+        private int is;
+        private String android_url;
+
+        public int getIs() {
+            return is;
+        }
+
+        public String getAndroid_url() {
+            return android_url;
+        }
+    }
+}

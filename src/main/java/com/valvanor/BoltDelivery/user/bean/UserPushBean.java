@@ -1,0 +1,68 @@
+/*
+ * A push message to the user (title, message, extra, order code, content type), posted on the bus
+ * and kept with LitePal together with its receive time and the message list's edit and select
+ * marks.
+ */
+package com.valvanor.BoltDelivery.user.bean;
+
+import org.litepal.crud.DataSupport;
+
+public class UserPushBean extends DataSupport {
+    private int id;
+    private String title;
+    private String message;
+    private String extra;
+    private String order_code;
+    private int content_type;
+    private String time;
+    private String edit;
+    private String select;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getOrder_code() {
+        return order_code;
+    }
+
+    public int getContent_type() {
+        return content_type;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getEdit() {
+        return edit;
+    }
+
+    public void setEdit(String edit) {
+        this.edit = edit;
+    }
+
+    public String getSelect() {
+        return select;
+    }
+
+    public void setSelect(String select) {
+        this.select = select;
+    }
+}

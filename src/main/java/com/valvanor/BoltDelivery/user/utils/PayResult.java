@@ -1,0 +1,25 @@
+/*
+ * Reads the result map Alipay's PayTask.payV2 returns: resultStatus ("9000" is paid) and result.
+ */
+package com.valvanor.BoltDelivery.user.utils;
+
+import java.util.Map;
+
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

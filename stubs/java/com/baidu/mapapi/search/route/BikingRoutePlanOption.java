@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Baidu search SDK's BikingRoutePlanOption (not the real SDK): start and end
+ * of a biking route.
+ */
+package com.baidu.mapapi.search.route;
+
+public class BikingRoutePlanOption {
+
+    PlanNode from;
+    PlanNode to;
+
+    public BikingRoutePlanOption from(PlanNode from) {
+        this.from = from;
+        return this;
+    }
+
+    public BikingRoutePlanOption to(PlanNode to) {
+        this.to = to;
+        return this;
+    }
+}
