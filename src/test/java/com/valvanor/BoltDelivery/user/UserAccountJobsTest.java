@@ -69,12 +69,12 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.TreeMap;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
@@ -88,7 +88,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountJobsTest {
 
-    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 100000));
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 500000));
 
     private BackendServer server;
     private MainActivity home;
@@ -115,7 +115,7 @@ public class UserAccountJobsTest {
 
     /** A fresh 11-digit phone number for this test. */
     private static String newPhone() {
-        return "137" + String.format("%08d", PHONES.incrementAndGet() % 100000000);
+        return "13472" + String.format("%06d", PHONES.incrementAndGet() % 1000000);
     }
 
     /** Moves the clock past FastClickUtils' one-second window. */

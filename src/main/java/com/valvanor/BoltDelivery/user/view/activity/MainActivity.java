@@ -4637,7 +4637,8 @@ public class MainActivity extends AppCompatActivity
         if (data.getErrCode() == 0) {
             Toast.makeText(MainActivity.this, "付款成功", Toast.LENGTH_SHORT).show();
             Logger.e("WX回调", "首页付款成功");
-            payTypePop.dismiss_pop();
+            // A payment started from the wallet or order list also lands here, with no home popup.
+            if (payTypePop != null) payTypePop.dismiss_pop();
             rl_commit_order.setVisibility(View.INVISIBLE);
             rl_main.setVisibility(View.VISIBLE);
             layout_status = 1000;
