@@ -19,13 +19,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.Gson;
+import com.valvanor.BoltDelivery.rider.bean.RiderBean;
+import com.valvanor.BoltDelivery.rider.view.RiderLoginActivity;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -160,5 +172,76 @@ public class AppRunner {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Moves the clock on past FastClickUtils' one-second window (running what falls due). */
+    public static void later() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** Posts a form to the server as the app's calls do; returns the reply's data {code, msg, info}. */
+    public static Map<?, ?> post(String service, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            if (body.length() > 0) body.append('&');
+            body.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + "?service=" + service).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return (Map<?, ?>) new Gson().fromJson(in.useDelimiter("\\A").next(), Map.class).get("data");
+        }
+    }
+
+    /** Posts a call signed as SignUtil/RiderSignUtil sign it (sorted key+value, then the secret, MD5). */
+    public static Map<?, ?> signed(String secret, String service, String... kv) throws Exception {
+        TreeMap<String, String> map = new TreeMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            map.put(kv[i], kv[i + 1]);
+        }
+        map.put("service", service);
+        map.put("timestamp", "2024-01-01 00:00:00");
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : map.entrySet()) {
+            sb.append(e.getKey()).append(e.getValue());
+        }
+        StringBuilder sign = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest((sb + secret).getBytes(StandardCharsets.UTF_8))) {
+            sign.append(String.format("%02X", b));
+        }
+        map.put("sign", sign.toString());
+        List<String> all = new ArrayList<>();
+        for (Map.Entry<String, String> e : map.entrySet()) {
+            all.add(e.getKey());
+            all.add(e.getValue());
+        }
+        return post(service, all.toArray(new String[0]));
+    }
+
+    /**
+     * A rider certified (status 8) through the server's steps as the rider's screens send them and
+     * the operator's review, then logged in by SMS code; the login screen's callback stores it.
+     */
+    public static RiderBean certifiedRider(String phone) throws Exception {
+        post("User.GetCode", "phone", phone);
+        Map<?, ?> rider = (Map<?, ?>) ((Map<?, ?>) post("Rider.Login", "phone", phone,
+                "code", server().lastCode(phone), "c_id", "37").get("info")).get("rider");
+        String riId = (String) rider.get("ri_id");
+        String secret = (String) rider.get("ri_secret");
+        signed(secret, "Rider.SubmitInfo", "ri_id", riId, "name", "测试骑手", "phone", phone,
+                "identity_code", "450100199001010011", "c_id", "37", "identity_first_pic", "a",
+                "identity_end_pic", "b", "hold_identity_pic", "c");
+        server().approveRider(Integer.parseInt(riId));
+        signed(secret, "Rider.FinishStudy", "ri_id", riId);
+        signed(secret, "Rider.FinishTest", "ri_id", riId);
+        post("User.GetCode", "phone", phone);
+        Object info = post("Rider.Login", "phone", phone, "code", server().lastCode(phone), "c_id", "37").get("info");
+        RiderBean bean = new Gson().fromJson(new Gson().toJson(info), RiderBean.class);
+        Robolectric.buildActivity(RiderLoginActivity.class).setup().get().onRiderLoginSuccess(bean);
+        return bean;
     }
 }
