@@ -241,7 +241,9 @@ public class AppRunner {
         post("User.GetCode", "phone", phone);
         Object info = post("Rider.Login", "phone", phone, "code", server().lastCode(phone), "c_id", "37").get("info");
         RiderBean bean = new Gson().fromJson(new Gson().toJson(info), RiderBean.class);
-        Robolectric.buildActivity(RiderLoginActivity.class).setup().get().onRiderLoginSuccess(bean);
+        RiderLoginActivity login = Robolectric.buildActivity(RiderLoginActivity.class).setup().get();
+        login.onRiderLoginSuccess(bean);
+        shadowOf(login).getNextStartedActivity(); // the login's own route to the rider home
         return bean;
     }
 }

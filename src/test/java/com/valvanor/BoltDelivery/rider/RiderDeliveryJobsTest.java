@@ -51,7 +51,6 @@ import backend.Records;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -330,5 +329,164 @@ public class RiderDeliveryJobsTest {
         assertEquals(((Number) p.get("night")).longValue() / 100f + "元", text(root, R.id.txt_night));
         assertEquals("0.0元", text(root, R.id.txt_over_distance));
         assertFalse(root.findViewById(R.id.ll_coupon).isShown());
+    }
+
+    @Test
+    public void myOrdersByStatusTab() throws Exception {
+        Rider rider = AppRunner.certifiedRider(phone()).getRider();
+        String waiting = paidOrder(phone(), phone(), STOP1);
+        String delivering = paidOrder(phone(), phone(), STOP1, STOP2);
+        grab(rider, waiting, false);
+        grab(rider, delivering, true);
+        RiderMyOrderListActivity list = myOrders();
+
+        assertEquals(2, rows(list));
+        View first = row(list, 0);
+        assertEquals(server.orders.get(delivering).o_little_code, text(first, R.id.txt_order_list_num));
+        assertEquals("配送中", text(first, R.id.txt_order_list_state));
+        assertEquals(3, ((ListView) first.findViewById(R.id.lv_delivery_location)).getAdapter().getCount());
+        assertEquals("待取件", text(row(list, 1), R.id.txt_order_list_state));
+
+        tap(list, R.id.rb_wait_for_pay);
+        assertTrue(AppRunner.idleUntil(() -> rows(list) == 1 && !spinnerUp(), 5000));
+        assertEquals(server.orders.get(waiting).o_little_code, text(row(list, 0), R.id.txt_order_list_num));
+        tap(list, R.id.rb_already_complete);
+        assertTrue(AppRunner.idleUntil(() -> list.findViewById(R.id.ll_no_order).isShown(), 5000));
+        assertFalse(listView(list).isShown());
+        tap(list, R.id.rb_wait_for_complete);
+        assertTrue(AppRunner.idleUntil(() -> rows(list) == 1 && listView(list).isShown(), 5000));
+        assertEquals("配送中", text(row(list, 0), R.id.txt_order_list_state));
+
+        drainStarted(list);
+        tap(row(list, 0));
+        Intent detail = nextStarted(list);
+        assertEquals(RiderWaitingOrderListInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(delivering, detail.getStringExtra("code"));
+        assertEquals("5", detail.getStringExtra("status"));
+        assertTrue(detail.getBooleanExtra("isGot", false));
+    }
+
+    @Test
+    public void searchMyOrders() throws Exception {
+        Rider rider = AppRunner.certifiedRider(phone()).getRider();
+        String receiver = phone();
+        String a = paidOrder(phone(), receiver, STOP1);
+        String b = paidOrder(phone(), receiver, STOP2);
+        grab(rider, a, false);
+        grab(rider, b, true);
+        grab(rider, paidOrder(phone(), phone(), STOP1), false);
+        RiderMyOrderListActivity list = myOrders();
+        drainStarted(list);
+        tap(list, R.id.ll_search_my_order_list);
+        Intent intent = nextStarted(list);
+        assertEquals(RiderSearchOrderListActivity.class.getName(), intent.getComponent().getClassName());
+        Activity search = AppRunner.build(intent);
+
+        AppRunner.type(search, R.id.et_input, "137123");
+        tap(search, R.id.txt_search);
+        assertEquals("请输入正确的订单号或手机号", ShadowToast.getTextOfLatestToast());
+
+        AppRunner.type(search, R.id.et_input, receiver);
+        tap(search, R.id.txt_search);
+        assertTrue(AppRunner.idleUntil(() -> listView(search).isShown() && rows(search) == 2, 5000));
+        assertEquals(server.orders.get(b).o_little_code, text(row(search, 0), R.id.txt_order_list_num));
+        assertEquals("配送中", text(row(search, 0), R.id.txt_order_list_state));
+        assertEquals(server.orders.get(a).o_little_code, text(row(search, 1), R.id.txt_order_list_num));
+        drainStarted(search);
+        tap(row(search, 0));
+        Intent detail = nextStarted(search);
+        assertEquals(b, detail.getStringExtra("code"));
+        assertEquals("5", detail.getStringExtra("status"));
+
+        AppRunner.type(search, R.id.et_input, "13000000000");
+        tap(search, R.id.txt_search);
+        assertTrue(AppRunner.idleUntil(() -> search.findViewById(R.id.ll_no_order).isShown(), 5000));
+        assertFalse(listView(search).isShown());
+    }
+
+    /** The app's start for a stored certified rider: the rider home screen. */
+    private RiderMainActivity riderHome() throws Exception {
+        AppRunner.certifiedRider(phone());
+        int loads = server.calls("Rider.Index");
+        Activity home = AppRunner.next(AppRunner.launch(), 10000);
+        assertEquals(RiderMainActivity.class, home.getClass());
+        // the home loads the rider's index (the clock is held: role switching stays locked)
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while ((server.calls("Rider.Index") == loads || spinnerUp()) && System.currentTimeMillis() < end);
+        assertFalse(spinnerUp());
+        drainStarted(home);
+        return (RiderMainActivity) home;
+    }
+
+    @Test
+    public void callCustomerServiceFromHome() throws Exception {
+        RiderMainActivity home = riderHome();
+        tap(home, R.id.ll_customer_telephone);
+        View pop = popup();
+        tap(pop.findViewById(R.id.btn_call_confirm));
+        Intent call = nextStarted(home);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void switchBackToUserSide() throws Exception {
+        RiderMainActivity home = riderHome();
+        assertEquals(20, SharepreferenceUtil.getRole());
+        tap(home, R.id.ll_role_switch);
+        assertTrue(ShadowToast.showedToast("您切换用户端或骑手端过于频繁，请稍等几秒后重试"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        tap(home, R.id.ll_role_switch);
+        assertTrue(home.findViewById(R.id.ll_change_role).isShown());
+
+        tap(home, R.id.ll_i_am_user);
+        assertTrue(home.isFinishing());
+        assertEquals(10, SharepreferenceUtil.getRole());
+        assertEquals("", cn.jpush.android.api.JPushInterface.getAlias());
+        assertFalse(EventListener.getInstance().isRegistered());
+        Activity user = AppRunner.next(home, 5000);
+        assertNotNull(user);
+        assertEquals(MainActivity.class, user.getClass());
+    }
+
+    @Test
+    public void forcedReloginOnSignatureError() throws Exception {
+        Rider rider = AppRunner.certifiedRider(phone()).getRider();
+        String code = paidOrder(phone(), phone(), STOP1);
+        grab(rider, code, false);
+        RiderMyOrderListActivity list = myOrders();
+        RiderWaitingOrderListInfoActivity detail = openDetail(list, 0, server.orders.get(code).o_little_code);
+        // the rider's secret changes on the server (e.g. a login on another device)
+        server.riders.get(Integer.parseInt(rider.getRi_id())).ri_secret = "changed";
+
+        tap(list, R.id.rb_wait_for_pay);
+        assertTrue(AppRunner.idleUntil(() -> popupShowing(list), 5000));
+        Activity info = Robolectric.buildActivity(RiderInfoActivity.class).setup().get();
+        assertTrue(AppRunner.idleUntil(() -> popupShowing(info), 5000));
+        drainStarted(detail);
+        tap(detail, R.id.txt_order_phone);
+        assertTrue(AppRunner.idleUntil(() -> popupShowing(detail), 5000));
+        drainStarted(detail);
+
+        tap(popup().findViewById(R.id.btn_confirm));
+        assertTrue(detail.isFinishing());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        Intent user = nextStarted(detail);
+        assertEquals(MainActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(10, SharepreferenceUtil.getRole());
+        assertEquals(-1, LoginSharePrenceUtil.getRiderId());
+        assertEquals("1", LoginSharePrenceUtil.getRiderStatus());
+        assertEquals("", SharepreferenceUtil.getRiderSECRETE(detail));
+    }
+
+    /** The logout popup of the screen (its btn_confirm) is the latest popup and is showing. */
+    private static boolean popupShowing(Activity a) {
+        android.widget.PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return w != null && w.isShowing() && w.getContentView().findViewById(R.id.btn_confirm) != null
+                && w.getContentView().getContext() == a;
     }
 }
