@@ -26,6 +26,7 @@ import com.valvanor.BoltDelivery.rider.view.RiderPriceDetailActivity;
 import com.valvanor.BoltDelivery.rider.view.RiderSearchOrderListActivity;
 import com.valvanor.BoltDelivery.rider.view.RiderWaitingOrderListInfoActivity;
 import com.valvanor.BoltDelivery.user.model.GiveAddressModel;
+import com.valvanor.BoltDelivery.user.utils.FastClickUtils;
 import com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil;
 import com.valvanor.BoltDelivery.user.utils.SharepreferenceUtil;
 import com.valvanor.BoltDelivery.user.view.activity.MainActivity;
@@ -73,6 +74,10 @@ public class RiderDeliveryJobsTest {
         home = System.getProperty("boltdelivery.location");
         AppRunner.grantAll();
         EventListener.getInstance().setIsRegistered(false);
+        // the clock starts anew in each test: a tap kept from an earlier test must not make ours fast
+        while (FastClickUtils.isFastClick()) {
+            AppRunner.later();
+        }
     }
 
     @After
@@ -200,7 +205,7 @@ public class RiderDeliveryJobsTest {
 
     private static void drainStarted(Activity a) {
         while (shadowOf(a).getNextStartedActivity() != null) {
-            // earlier starts (the login's own route) are not part of the job
+            // starts made before the step under test
         }
     }
 
