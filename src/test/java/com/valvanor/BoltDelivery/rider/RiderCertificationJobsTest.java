@@ -113,7 +113,9 @@ public class RiderCertificationJobsTest {
         String phone = phone();
         Activity home = follow(AppRunner.launch());
         assertEquals(MainActivity.class, home.getClass());
-        AppRunner.idle(1500);
+        assertTrue(AppRunner.idleUntil(() -> "南宁市".equals(text(home, R.id.txt_title_city)), 5000));
+        // the role switch opens 5 s after the home screen shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         // the user logs in through the home screen's login popup
         tap(home, R.id.ll_me);
@@ -121,7 +123,7 @@ public class RiderCertificationJobsTest {
         View pop = login.getContentView();
         ((TextView) pop.findViewById(R.id.et_login_phone)).setText(phone);
         tap(pop.findViewById(R.id.txt_send_verification_code));
-        assertTrue(AppRunner.idleUntil(() -> server.lastCode(phone) != null, 5000));
+        assertTrue(AppRunner.idleUntil(() -> server.lastCode(phone) != null && !loading(home), 5000));
         ((TextView) pop.findViewById(R.id.et_input_verification_code)).setText(server.lastCode(phone));
         tap(pop.findViewById(R.id.btn_confirm_mailling_dialog));
         assertTrue(AppRunner.idleUntil(() -> LoginSharePrenceUtil.getUserId() > 0, 5000));
@@ -133,6 +135,7 @@ public class RiderCertificationJobsTest {
         Activity tracker = follow(home);
         assertEquals(RiderCertificatinActivity.class, tracker.getClass());
         Records.Rider rider = riderOf(phone);
+        assertEquals("37", rider.c_id);
         assertEquals(rider.ri_id, LoginSharePrenceUtil.getRiderId());
         assertEquals(20, SharepreferenceUtil.getRole());
         assertTrue(AppRunner.idleUntil(() -> tracker.findViewById(R.id.txt_check_updata).isShown(), 5000));
@@ -270,7 +273,7 @@ public class RiderCertificationJobsTest {
         assertEquals("审核时间 :" + TimePickUtil.timedate(riderOf(phone).refuse_time), text(fail, R.id.txt_time));
 
         // the upload step stays closed after a rejection, as the code has it
-        fail.finish();
+        fail.onBackPressed();
         back(fail, tracker);
         assertTrue(AppRunner.idleUntil(() -> !loading(tracker), 5000));
         tap(tracker, R.id.btn_upload);
