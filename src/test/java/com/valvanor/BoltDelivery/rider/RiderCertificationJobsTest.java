@@ -62,6 +62,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
@@ -69,7 +70,6 @@ import backend.Records;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +78,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RiderCertificationJobsTest {
 
     private static final AtomicInteger PHONES = new AtomicInteger();
+    private static final int PHONE_BASE = new Random().nextInt(90000000);
 
     private static final String LAT = "22.8227";
     private static final String LNG = "108.3352";
@@ -185,15 +186,14 @@ public class RiderCertificationJobsTest {
         tap(tracker, R.id.btn_certification);
         assertNull(shadowOf(tracker).getNextStartedActivity());
 
-        tracker = submitInfo(tracker);
+        submitInfo(tracker);
         assertEquals("审核通过", text(tracker, R.id.btn_certification));
         assertTrue(tracker.findViewById(R.id.txt_pass_certifi).isShown());
 
         // the operator passes the review: the push is kept, notified and the tracker moves on
         int kept = DataSupport.findAll(RiderPushBean.class).size();
         server.approveRider(riderOf(phone).ri_id);
-        Activity shown = tracker;
-        assertTrue(AppRunner.idleUntil(() -> shown.findViewById(R.id.txt_study).isShown(), 5000));
+        assertTrue(AppRunner.idleUntil(() -> tracker.findViewById(R.id.txt_study).isShown(), 5000));
         assertEquals("4", LoginSharePrenceUtil.getRiderStatus());
         assertEquals(kept + 1, DataSupport.findAll(RiderPushBean.class).size());
         NotificationManager nm = (NotificationManager) tracker.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -523,8 +523,9 @@ public class RiderCertificationJobsTest {
         AppRunner.type(activity, id, text);
     }
 
+    /** A fresh 11-digit phone number for each rider (the server's state lasts the whole JVM). */
     private static String phone() {
-        return String.valueOf(13714000000L + PHONES.incrementAndGet() * 37 + (System.nanoTime() % 1000) * 1000);
+        return "137" + String.format("%08d", PHONE_BASE + PHONES.incrementAndGet());
     }
 
     private Records.Rider riderOf(String phone) {
