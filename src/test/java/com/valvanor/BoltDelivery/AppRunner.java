@@ -7,6 +7,8 @@
 package com.valvanor.BoltDelivery;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -19,13 +21,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.Gson;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -47,6 +58,20 @@ public class AppRunner {
             System.setProperty("boltdelivery.location", firstPlace());
         }
         return server;
+    }
+
+    /** name, address, city, lat, lng of a place in the location stand-in's data file. */
+    public static String[] place(String name) {
+        InputStream in = AppRunner.class.getResourceAsStream("/com/baidu/mapapi/places.tsv");
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith(name + "\t")) return line.split("\t");
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        throw new IllegalArgumentException(name);
     }
 
     /** "lat,lng" of the first place of the location stand-in's data file (a point in a served city). */
@@ -79,6 +104,23 @@ public class AppRunner {
         if (info.requestedPermissions != null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
         }
+    }
+
+    /**
+     * Lets bindService reach the app's own service as the system would (Robolectric's bindService
+     * connects to nothing): creates the service and hands its binder to the connections.
+     */
+    public static <T extends Service> T serveBindings(Class<T> cls) {
+        T service = Robolectric.buildService(cls).create().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                intent.getComponent(), service.onBind(intent));
+        return service;
+    }
+
+    /** Lets time pass on the main looper (its clock and delayed tasks), e.g. past the 1 s double-tap guard. */
+    public static void advance(long millis) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Builds and shows the launcher activity named in the manifest. */
@@ -160,5 +202,112 @@ public class AppRunner {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Posts a form to the backend stand-in as the app's Retrofit does; returns the reply's data. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> call(String service, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            if (body.length() > 0) body.append('&');
+            body.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + "?service=" + service).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return (Map<String, Object>) new Gson().fromJson(in.useDelimiter("\\A").next(), Map.class).get("data");
+        }
+    }
+
+    /** The same, signed as SignUtil and RiderSignUtil sign (sorted keys and values, the secret, MD5). */
+    public static Map<String, Object> signedCall(String secret, String service, String... kv) throws Exception {
+        TreeMap<String, String> map = new TreeMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            map.put(kv[i], kv[i + 1]);
+        }
+        map.put("service", service);
+        map.put("timestamp", "2024-01-01 00:00:00");
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : map.entrySet()) {
+            sb.append(e.getKey()).append(e.getValue());
+        }
+        StringBuilder sign = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest((sb + secret).getBytes(StandardCharsets.UTF_8))) {
+            sign.append(String.format("%02X", b));
+        }
+        map.put("sign", sign.toString());
+        List<String> all = new ArrayList<>();
+        for (Map.Entry<String, String> e : map.entrySet()) {
+            all.add(e.getKey());
+            all.add(e.getValue());
+        }
+        Map<String, Object> data = call(service, all.toArray(new String[0]));
+        if (!"200".equals(data.get("code"))) throw new IllegalStateException(service + ": " + data.get("msg"));
+        return data;
+    }
+
+    /**
+     * A rider certified the way the app gets there: registered by SMS code in Nanning (c_id 37), identity
+     * submitted, review passed by the operator, study and test finished (status 8). Returns ri_id.
+     */
+    @SuppressWarnings("unchecked")
+    public static int certifiedRider(String phone) throws Exception {
+        call("User.GetCode", "phone", phone);
+        Map<String, Object> info = (Map<String, Object>) call("Rider.Login", "phone", phone,
+                "code", server().lastCode(phone), "c_id", "37").get("info");
+        Map<String, Object> rider = (Map<String, Object>) info.get("rider");
+        String id = (String) rider.get("ri_id");
+        String secret = (String) rider.get("ri_secret");
+        signedCall(secret, "Rider.SubmitInfo", "ri_id", id, "name", "测试骑手", "phone", phone,
+                "identity_code", "450100199001010011", "c_id", "37", "identity_first_pic", "a",
+                "identity_end_pic", "b", "hold_identity_pic", "c");
+        server().approveRider(Integer.parseInt(id));
+        signedCall(secret, "Rider.FinishStudy", "ri_id", id);
+        signedCall(secret, "Rider.FinishTest", "ri_id", id);
+        return Integer.parseInt(id);
+    }
+
+    /**
+     * An order in Nanning created and paid from the balance by a user (logged in by SMS code and
+     * credited), as the home screen sends it: type "1" normal or "2" express, appointmentType "1"
+     * booked (in an hour) or "2" now, the notes, then the pickup place and 1-5 drop-off places by
+     * name (place()). Returns the order code.
+     */
+    @SuppressWarnings("unchecked")
+    public static String paidOrder(String userPhone, String type, String appointmentType, String notes,
+                                   String pickup, String... stops) throws Exception {
+        call("User.GetCode", "phone", userPhone);
+        Map<String, Object> user = (Map<String, Object>) ((Map<String, Object>) call("User.Login", "phone", userPhone,
+                "code", server().lastCode(userPhone), "c_id", "37").get("info")).get("user");
+        String uId = (String) user.get("u_id");
+        String secret = (String) user.get("u_secret");
+        server().credit(Integer.parseInt(uId), 100000);
+        List<Map<String, String>> give = new ArrayList<>();
+        for (String stop : stops) {
+            String[] p = place(stop);
+            Map<String, String> g = new java.util.LinkedHashMap<>();
+            g.put("oga_longtitude", p[4]);
+            g.put("oga_latitude", p[3]);
+            g.put("oga_phone", "1380000" + (1000 + give.size()));
+            g.put("oga_name", "收件人" + (give.size() + 1));
+            g.put("oga_address", (give.size() + 1) + "号门");
+            g.put("oga_map_address", p[0]);
+            give.add(g);
+        }
+        String[] get = place(pickup);
+        long time = System.currentTimeMillis() / 1000 + ("1".equals(appointmentType) ? 3600 : 0);
+        Map<String, Object> order = (Map<String, Object>) signedCall(secret, "Order.Create", "u_id", uId, "c_id", "37",
+                "type", type, "weight", "5", "distance", "3.5", "get_address", "1楼", "get_map_address", get[0],
+                "get_name", "寄件人", "get_phone", userPhone, "goods_type", "文件", "appointment_time", String.valueOf(time),
+                "give_address", new Gson().toJson(give), "appointment_type", appointmentType, "give_time", "20",
+                "add_money", "0", "notes", notes, "get_longtitude", get[4], "get_latitude", get[3], "platform", "1",
+                "ch_id", "1", "uc_id", "0").get("info");
+        String code = (String) ((Map<String, Object>) order.get("order")).get("code");
+        signedCall(secret, "Pay.Balance", "u_id", uId, "code", code);
+        return code;
     }
 }

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -68,6 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.Executor;
 
 import okhttp3.ResponseBody;
 
@@ -82,6 +85,13 @@ import retrofit2.Retrofit;
 public class WindowUtils {
 
     private static final String LOG_TAG = "WindowUtils";
+    // The replies below touch the window's views, so they are handed to the main thread
+    private static final Executor MAIN_THREAD = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
     /**
      * Static so that the static hidePopupWindow can remove the view that the last showPopupWindow
      * call added.
@@ -391,7 +401,7 @@ public class WindowUtils {
                 HashMap<String, String> hashMap = RiderSignUtil.makeSignString(context, treeMap, "RiderOrder.NotGrabDetails");
                 treeMap.put("sign", hashMap.get("signString"));
                 treeMap.put("timestamp", hashMap.get("timestamp"));
-                Retrofit retrofit = new Retrofit.Builder().client(HttpRetrofit.getOkHttpClient()).baseUrl(HttpRetrofit.getInstance().baseUrl()).build();
+                Retrofit retrofit = new Retrofit.Builder().client(HttpRetrofit.getOkHttpClient()).baseUrl(HttpRetrofit.getInstance().baseUrl()).callbackExecutor(MAIN_THREAD).build();
                 HttpRetrofitService service = retrofit.create(HttpRetrofitService.class);
                 Call<ResponseBody> call = service.getNoGotOrderInfo2(treeMap);
                 call.enqueue(new Callback<ResponseBody>() {
@@ -464,7 +474,7 @@ public class WindowUtils {
                 treeMap.put("sign", hashMap.get("signString"));
                 treeMap.put("timestamp", hashMap.get("timestamp"));
 
-                Retrofit retrofit = new Retrofit.Builder().client(HttpRetrofit.getOkHttpClient()).baseUrl(HttpRetrofit.getInstance().baseUrl()).build();
+                Retrofit retrofit = new Retrofit.Builder().client(HttpRetrofit.getOkHttpClient()).baseUrl(HttpRetrofit.getInstance().baseUrl()).callbackExecutor(MAIN_THREAD).build();
 
                 HttpRetrofitService service = retrofit.create(HttpRetrofitService.class);
                 Call<ResponseBody> call = service.riderPickOrder2(treeMap);
