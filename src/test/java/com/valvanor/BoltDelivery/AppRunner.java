@@ -7,8 +7,6 @@
 package com.valvanor.BoltDelivery;
 
 import android.app.Activity;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -104,18 +102,6 @@ public class AppRunner {
         if (info.requestedPermissions != null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
         }
-    }
-
-    /**
-     * Lets bindService reach the app's own service as the system would (Robolectric's bindService
-     * connects to nothing): creates the service and hands its binder to the connections.
-     */
-    public static <T extends Service> T serveBindings(Class<T> cls) {
-        T service = Robolectric.buildService(cls).create().get();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                intent.getComponent(), service.onBind(intent));
-        return service;
     }
 
     /** Lets time pass on the main looper (its clock and delayed tasks), e.g. past the 1 s double-tap guard. */

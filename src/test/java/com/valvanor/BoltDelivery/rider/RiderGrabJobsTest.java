@@ -30,7 +30,6 @@ import com.valvanor.BoltDelivery.R;
 import com.valvanor.BoltDelivery.app.bus.EventListener;
 import com.valvanor.BoltDelivery.app.constants.IoConstants;
 import com.valvanor.BoltDelivery.rider.bean.RiderPushBean;
-import com.valvanor.BoltDelivery.rider.service.SendingRiderLocationService;
 import com.valvanor.BoltDelivery.rider.utils.WindowUtils;
 import com.valvanor.BoltDelivery.rider.view.RiderCertificatinActivity;
 import com.valvanor.BoltDelivery.rider.view.RiderLoginActivity;
@@ -88,6 +87,8 @@ public class RiderGrabJobsTest {
         server = AppRunner.server();
         here = System.getProperty("boltdelivery.location");
         AppRunner.grantAll();
+        // bindService creates and binds the app's own service, as the system does
+        System.setProperty("robolectric.bindRealServices", "true");
         ShadowSettings.setCanDrawOverlays(true);
         EventListener.getInstance().setIsRegistered(false);
         WindowUtils.isShown = false;
@@ -103,6 +104,7 @@ public class RiderGrabJobsTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("robolectric.bindRealServices");
         System.setProperty("boltdelivery.location", here);
     }
 
@@ -112,7 +114,7 @@ public class RiderGrabJobsTest {
 
     /**
      * The app starts (the welcome screen caches the city list, when asked), then the rider logs in
-     * by SMS code and lands on the rider home, whose location service the system binds.
+     * by SMS code and lands on the rider home.
      */
     private ActivityController<RiderMainActivity> riderHome(String phone, boolean cityList) throws Exception {
         if (cityList) {
@@ -133,7 +135,6 @@ public class RiderGrabJobsTest {
         AppRunner.idleUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null, 10000);
         assertNotNull(started[0]);
         assertEquals(RiderMainActivity.class.getName(), started[0].getComponent().getClassName());
-        AppRunner.serveBindings(SendingRiderLocationService.class);
         return Robolectric.buildActivity(RiderMainActivity.class, started[0]).setup();
     }
 
