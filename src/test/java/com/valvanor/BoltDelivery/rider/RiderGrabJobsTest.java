@@ -125,9 +125,8 @@ public class RiderGrabJobsTest {
                 .putExtra("c_id", "37").putExtra("long", "108.3352").putExtra("lati", "22.8227");
         Activity login = AppRunner.build(intent);
         AppRunner.type(login, R.id.et_rider_phone, phone);
-        int sent = server.calls("User.GetCode");
         AppRunner.click(login, R.id.txt_send_verification_code);
-        AppRunner.idleUntil(() -> server.calls("User.GetCode") > sent, 5000);
+        assertTrue(AppRunner.idleUntil(() -> toasted("验证码发送成功"), 5000));
         AppRunner.type(login, R.id.et_verification_code_user_phone, server.lastCode(phone));
         AppRunner.advance(1100);
         AppRunner.click(login, R.id.btn_confirm_rider_phone_login);
