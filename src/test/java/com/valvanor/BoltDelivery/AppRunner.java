@@ -61,6 +61,20 @@ public class AppRunner {
         return server;
     }
 
+    /** name, address, city, lat, lng of a place in the location stand-in's data file. */
+    public static String[] place(String name) {
+        InputStream in = AppRunner.class.getResourceAsStream("/com/baidu/mapapi/places.tsv");
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith(name + "\t")) return line.split("\t");
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        throw new IllegalArgumentException(name);
+    }
+
     /** "lat,lng" of the first place of the location stand-in's data file (a point in a served city). */
     static String firstPlace() {
         InputStream in = AppRunner.class.getResourceAsStream("/com/baidu/mapapi/places.tsv");
@@ -91,6 +105,11 @@ public class AppRunner {
         if (info.requestedPermissions != null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
         }
+    }
+
+    /** Lets time pass on the main looper (its clock and delayed tasks), e.g. past the 1 s double-tap guard. */
+    public static void advance(long millis) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Builds and shows the launcher activity named in the manifest. */
@@ -176,11 +195,12 @@ public class AppRunner {
 
     /** Moves the clock on past FastClickUtils' one-second window (running what falls due). */
     public static void later() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        advance(1100);
     }
 
     /** Posts a form to the server as the app's calls do; returns the reply's data {code, msg, info}. */
-    public static Map<?, ?> post(String service, String... kv) throws Exception {
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> post(String service, String... kv) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < kv.length; i += 2) {
             if (body.length() > 0) body.append('&');
@@ -193,12 +213,12 @@ public class AppRunner {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return (Map<?, ?>) new Gson().fromJson(in.useDelimiter("\\A").next(), Map.class).get("data");
+            return (Map<String, Object>) new Gson().fromJson(in.useDelimiter("\\A").next(), Map.class).get("data");
         }
     }
 
     /** Posts a call signed as SignUtil/RiderSignUtil sign it (sorted key+value, then the secret, MD5). */
-    public static Map<?, ?> signed(String secret, String service, String... kv) throws Exception {
+    public static Map<String, Object> signed(String secret, String service, String... kv) throws Exception {
         TreeMap<String, String> map = new TreeMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             map.put(kv[i], kv[i + 1]);
@@ -223,21 +243,32 @@ public class AppRunner {
     }
 
     /**
+     * A rider certified the way the app gets there: registered by SMS code in Nanning (c_id 37), identity
+     * submitted, review passed by the operator, study and test finished (status 8). Returns ri_id.
+     */
+    @SuppressWarnings("unchecked")
+    public static int certify(String phone) throws Exception {
+        post("User.GetCode", "phone", phone);
+        Map<String, Object> info = (Map<String, Object>) post("Rider.Login", "phone", phone,
+                "code", server().lastCode(phone), "c_id", "37").get("info");
+        Map<String, Object> rider = (Map<String, Object>) info.get("rider");
+        String id = (String) rider.get("ri_id");
+        String secret = (String) rider.get("ri_secret");
+        signed(secret, "Rider.SubmitInfo", "ri_id", id, "name", "测试骑手", "phone", phone,
+                "identity_code", "450100199001010011", "c_id", "37", "identity_first_pic", "a",
+                "identity_end_pic", "b", "hold_identity_pic", "c");
+        server().approveRider(Integer.parseInt(id));
+        signed(secret, "Rider.FinishStudy", "ri_id", id);
+        signed(secret, "Rider.FinishTest", "ri_id", id);
+        return Integer.parseInt(id);
+    }
+
+    /**
      * A rider certified (status 8) through the server's steps as the rider's screens send them and
      * the operator's review, then logged in by SMS code; the login screen's callback stores it.
      */
     public static RiderBean certifiedRider(String phone) throws Exception {
-        post("User.GetCode", "phone", phone);
-        Map<?, ?> rider = (Map<?, ?>) ((Map<?, ?>) post("Rider.Login", "phone", phone,
-                "code", server().lastCode(phone), "c_id", "37").get("info")).get("rider");
-        String riId = (String) rider.get("ri_id");
-        String secret = (String) rider.get("ri_secret");
-        signed(secret, "Rider.SubmitInfo", "ri_id", riId, "name", "测试骑手", "phone", phone,
-                "identity_code", "450100199001010011", "c_id", "37", "identity_first_pic", "a",
-                "identity_end_pic", "b", "hold_identity_pic", "c");
-        server().approveRider(Integer.parseInt(riId));
-        signed(secret, "Rider.FinishStudy", "ri_id", riId);
-        signed(secret, "Rider.FinishTest", "ri_id", riId);
+        certify(phone);
         post("User.GetCode", "phone", phone);
         Object info = post("Rider.Login", "phone", phone, "code", server().lastCode(phone), "c_id", "37").get("info");
         RiderBean bean = new Gson().fromJson(new Gson().toJson(info), RiderBean.class);
@@ -245,5 +276,45 @@ public class AppRunner {
         login.onRiderLoginSuccess(bean);
         shadowOf(login).getNextStartedActivity(); // the login's own route to the rider home
         return bean;
+    }
+
+    /**
+     * An order in Nanning created and paid from the balance by a user (logged in by SMS code and
+     * credited), as the home screen sends it: type "1" normal or "2" express, appointmentType "1"
+     * booked (in an hour) or "2" now, the notes, then the pickup place and 1-5 drop-off places by
+     * name (place()). Returns the order code.
+     */
+    @SuppressWarnings("unchecked")
+    public static String paidOrder(String userPhone, String type, String appointmentType, String notes,
+                                   String pickup, String... stops) throws Exception {
+        post("User.GetCode", "phone", userPhone);
+        Map<String, Object> user = (Map<String, Object>) ((Map<String, Object>) post("User.Login", "phone", userPhone,
+                "code", server().lastCode(userPhone), "c_id", "37").get("info")).get("user");
+        String uId = (String) user.get("u_id");
+        String secret = (String) user.get("u_secret");
+        server().credit(Integer.parseInt(uId), 100000);
+        List<Map<String, String>> give = new ArrayList<>();
+        for (String stop : stops) {
+            String[] p = place(stop);
+            Map<String, String> g = new java.util.LinkedHashMap<>();
+            g.put("oga_longtitude", p[4]);
+            g.put("oga_latitude", p[3]);
+            g.put("oga_phone", "1380000" + (1000 + give.size()));
+            g.put("oga_name", "收件人" + (give.size() + 1));
+            g.put("oga_address", (give.size() + 1) + "号门");
+            g.put("oga_map_address", p[0]);
+            give.add(g);
+        }
+        String[] get = place(pickup);
+        long time = System.currentTimeMillis() / 1000 + ("1".equals(appointmentType) ? 3600 : 0);
+        Map<String, Object> order = (Map<String, Object>) signed(secret, "Order.Create", "u_id", uId, "c_id", "37",
+                "type", type, "weight", "5", "distance", "3.5", "get_address", "1楼", "get_map_address", get[0],
+                "get_name", "寄件人", "get_phone", userPhone, "goods_type", "文件", "appointment_time", String.valueOf(time),
+                "give_address", new Gson().toJson(give), "appointment_type", appointmentType, "give_time", "20",
+                "add_money", "0", "notes", notes, "get_longtitude", get[4], "get_latitude", get[3], "platform", "1",
+                "ch_id", "1", "uc_id", "0").get("info");
+        String code = (String) ((Map<String, Object>) order.get("order")).get("code");
+        signed(secret, "Pay.Balance", "u_id", uId, "code", code);
+        return code;
     }
 }
