@@ -114,13 +114,15 @@ public class UserMessageActivity extends AppCompatActivity {
                     }
                 });
             } else {
-                // Leaving edit mode empties the pending deletions and sets edit back to "0" on
-                // every bean.
+                // Leaving edit mode empties the pending deletions and sets edit back to "0" and
+                // select to "no" on every bean.
                 is_on_edit = false;
+                is_selected_all = false;
                 del_list.clear();
                 ll_bottom_bar.setVisibility(View.GONE);
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).setEdit("0");
+                    list.get(i).setSelect("no");
                 }
                 adpater.notifyDataSetChanged();
             }
