@@ -101,6 +101,8 @@ public class Records {
         public int u_id;
         public long ct_money, ct_order_money, start, end;
         public String uc_status = "1";
+        // offered on the home screen (or at login) already
+        public boolean shown;
     }
 
     public static class Stop {

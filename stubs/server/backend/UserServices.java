@@ -90,9 +90,17 @@ class UserServices {
                 return map("city", list);
             }
             case "User.Index": {
-                user(f);
+                Records.User u = user(f);
                 Map<String, Object> index = riderBox(f);
-                index.put("city_coupon", new ArrayList<>());
+                List<Object> offered = new ArrayList<>();
+                for (Records.Coupon c : s.coupons.values()) {
+                    if (c.u_id == u.u_id && !c.shown && c.uc_status.equals("1")) {
+                        c.shown = true;
+                        offered.add(map("ct_id", c.ct_id, "uc_id", c.uc_id, "ct_start_time", String.valueOf(c.start),
+                                "ct_end_time", String.valueOf(c.end), "ct_money", c.ct_money));
+                    }
+                }
+                index.put("city_coupon", offered);
                 return index;
             }
             case "User.RiderLocation":
@@ -281,6 +289,7 @@ class UserServices {
             c.ct_money = 500;
             c.start = System.currentTimeMillis() / 1000 - 60;
             c.end = c.start + 30 * 86400;
+            c.shown = true;
             s.coupons.put(c.uc_id, c);
             coupons.add(map("ct_id", c.ct_id, "ct_start_time", String.valueOf(c.start),
                     "ct_end_time", String.valueOf(c.end), "ct_money", c.ct_money));
@@ -290,7 +299,7 @@ class UserServices {
         return map("user", map("u_id", String.valueOf(u.u_id), "c_id", u.c_id, "u_phone", u.u_phone,
                 "u_nick_name", u.u_nick_name, "u_head_pic", "", "ul_id", l.ul_id, "u_credit", "100",
                 "u_money", String.valueOf(u.money), "u_secret", u.u_secret),
-                "city_coupon", coupons, "register_coupons", coupons);
+                "city_coupon", new ArrayList<>(), "register_coupons", coupons);
     }
 
     private Object create(Map<String, String> f) {
@@ -448,7 +457,8 @@ class UserServices {
                 num++;
             }
         }
-        return map("debug", null, "update", map("is", 1, "android_url", ""), "minLat", String.valueOf(lat - d), "maxLat", String.valueOf(lat + d),
+        Object update = s.updateUrl == null ? map("is", 1, "android_url", "") : map("is", 2, "android_url", s.updateUrl);
+        return map("debug", null, "update", update, "minLat", String.valueOf(lat - d), "maxLat", String.valueOf(lat + d),
                 "minLng", String.valueOf(lng - d), "maxLng", String.valueOf(lng + d), "num", String.valueOf(num));
     }
 

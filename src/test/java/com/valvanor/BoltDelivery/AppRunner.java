@@ -161,4 +161,28 @@ public class AppRunner {
             }
         }
     }
+
+    /**
+     * Logs a user in on the home screen as a person does: the drawer avatar opens the login popup,
+     * the phone is typed, the code is sent and the one the server sent is typed and confirmed.
+     */
+    public static void loginUser(Activity home, String phone) {
+        ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+        main.idleFor(Duration.ofMillis(1100));
+        click(home, com.valvanor.BoltDelivery.R.id.ll_me);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(com.valvanor.BoltDelivery.R.id.et_login_phone)).setText(phone);
+        main.idleFor(Duration.ofMillis(1100));
+        pop.findViewById(com.valvanor.BoltDelivery.R.id.txt_send_verification_code).performClick();
+        idleUntil(() -> server().lastCode(phone) != null, 5000);
+        idle(300);
+        ((EditText) pop.findViewById(com.valvanor.BoltDelivery.R.id.et_input_verification_code))
+                .setText(server().lastCode(phone));
+        main.idleFor(Duration.ofMillis(1100));
+        pop.findViewById(com.valvanor.BoltDelivery.R.id.btn_confirm_mailling_dialog).performClick();
+        if (!idleUntil(() -> com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil.getUserId() > 0, 5000)) {
+            throw new AssertionError("login failed: " + describe(home));
+        }
+        idle(300);
+    }
 }

@@ -3286,13 +3286,15 @@ public class MainActivity extends AppCompatActivity
                             receiving_loc_list.get(index_lv_main).setLatLng(latlng);
                             mainAdapter.notifyDataSetChanged();
                             // Builds a separate copy for the history store. It carries only
-                            // content, phone, name, floor and LatLng.
+                            // content, phone, name, floor, LatLng and its lat/lng.
                             ReceivingContentModel mo = new ReceivingContentModel();
                             mo.setContent(receiving_loc_list.get(index_lv_main).getContent());
                             mo.setPhone(receiving_loc_list.get(index_lv_main).getPhone());
                             mo.setRe_user_name(receiving_loc_list.get(index_lv_main).getRe_user_name());
                             mo.setFloor(receiving_loc_list.get(index_lv_main).getFloor());
                             mo.setLatLng(receiving_loc_list.get(index_lv_main).getLatLng());
+                            mo.setLat(latlng.latitude);
+                            mo.setLng(latlng.longitude);
                             saveReceivingHistory(mo);
                             is_change_rec_location = false;
                             index_lv_main = -1;
