@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
 import android.support.v7.widget.RecyclerView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -27,6 +26,7 @@ import com.baidu.mapapi.map.MapView;
 import com.valvanor.BoltDelivery.AppRunner;
 import com.valvanor.BoltDelivery.R;
 import com.valvanor.BoltDelivery.app.bus.EventListener;
+import com.valvanor.BoltDelivery.user.utils.FolderManager;
 import com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil;
 import com.valvanor.BoltDelivery.user.view.activity.MainActivity;
 
@@ -37,8 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import com.valvanor.BoltDelivery.user.utils.FolderManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -318,16 +316,16 @@ public class HomeMapJobsTest {
 
         // tip 5 yuan and 2 kg over the start weight: +5 and +2 yuan
         tap(home, R.id.ll_add_price);
-        choose(home, 1);
+        choose(home, "5");
         assertEquals("加价5元", text(home, R.id.txt_add_price_commit));
         tap(home, R.id.ll_order_weight);
-        choose(home, 2);
+        choose(home, "7");
         assertEquals("7 kg", text(home, R.id.txt_weight_commit));
         assertEquals(normal + 7f, price(text(home, R.id.txt_normal_price)), 0.01f);
 
         // a booked time tomorrow
         tap(home, R.id.ll_order_time);
-        choose(home, 1, 10, 3);
+        choose(home, "明天", "10时", "30分");
         assertEquals("明天10时30分", text(home, R.id.txt_order_time_commit));
         assertTrue(text(home, R.id.txt_normal_price).endsWith("元"));
 
@@ -377,24 +375,26 @@ public class HomeMapJobsTest {
         ((EditText) form.findViewById(R.id.et_phone_sending_content)).setText(phone);
     }
 
-    /** Turns the visible picker's wheels to the given rows and taps its confirm text. */
-    private void choose(MainActivity home, int... rows) {
+    /** Turns the visible picker's wheels to the rows showing the given labels and taps its confirm text. */
+    private void choose(MainActivity home, String... labels) {
         List<View> all = new ArrayList<>();
         collect(home.getWindow().getDecorView(), all);
         int w = 0;
         View confirm = null;
         for (View v : all) {
-            if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE && w < rows.length) {
+            if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE && w < labels.length) {
                 NumberPicker wheel = (NumberPicker) v;
+                int row = java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(labels[w++]);
+                assertTrue(labels[w - 1], row >= 0);
                 int old = wheel.getValue();
-                wheel.setValue(rows[w++]);
-                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, wheel.getValue());
+                wheel.setValue(row);
+                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, row);
             } else if (v instanceof TextView && ("确定".equals(((TextView) v).getText().toString())
                     || v.getId() == R.id.tv_finish)) {
                 confirm = v;
             }
         }
-        assertEquals(rows.length, w);
+        assertEquals(labels.length, w);
         tapView(confirm);
     }
 
