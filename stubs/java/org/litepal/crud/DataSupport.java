@@ -14,6 +14,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.litepal.LitePal;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -55,10 +56,8 @@ public class DataSupport {
         try {
             List<Field> columns = columns(modelClass);
             Field idField = idField(modelClass);
-            Constructor<T> constructor = modelClass.getDeclaredConstructor();
-            constructor.setAccessible(true);
             while (cursor.moveToNext()) {
-                T model = constructor.newInstance();
+                T model = newInstance(modelClass);
                 long id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
                 ((DataSupport) model).baseObjId = id;
                 if (idField != null) {
@@ -75,6 +74,26 @@ public class DataSupport {
             cursor.close();
         }
         return models;
+    }
+
+    /**
+     * As LitePal does: the constructor with the fewest parameters, called with default values
+     * (null, 0, false); the stored columns are then read into the fields.
+     */
+    private static <T> T newInstance(Class<T> modelClass) throws ReflectiveOperationException {
+        Constructor<?> best = null;
+        for (Constructor<?> c : modelClass.getDeclaredConstructors()) {
+            if (best == null || c.getParameterTypes().length < best.getParameterTypes().length) {
+                best = c;
+            }
+        }
+        Class<?>[] types = best.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            args[i] = types[i].isPrimitive() ? Array.get(Array.newInstance(types[i], 1), 0) : null;
+        }
+        best.setAccessible(true);
+        return modelClass.cast(best.newInstance(args));
     }
 
     public static int delete(Class<?> modelClass, long id) {
