@@ -223,8 +223,9 @@ public class HomeOrderJobsTest {
         // the form is reset (the list below the map lays out again) and the pay choice shows the amount
         assertTrue(home.findViewById(R.id.rl_main).isShown());
         assertEquals(0, main.getAdapter().getCount());
-        main.requestLayout();
-        AppRunner.idle(300);
+        main.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        main.layout(0, 0, 1080, main.getMeasuredHeight());
         assertEquals("", text(home, R.id.txt_se_name_main));
         View pay = popup().getContentView();
         assertEquals(order.money / 100f + "", ((TextView) pay.findViewById(R.id.txt_money_pay)).getText().toString());
@@ -326,8 +327,13 @@ public class HomeOrderJobsTest {
         assertStarted(UserMessageActivity.class);
         assertTrue(AppRunner.idleUntil(() -> frame(drawer) && !drawer.isDrawerVisible(Gravity.START), 3000));
 
-        // back from the sending panel, the city panel and the role overlay
+        // back from the address panels (its own back, the key), the city panel and the role overlay
         tap(home, R.id.ll_current_location_main);
+        assertTrue(home.findViewById(R.id.rl_sending_location).isShown());
+        tap(home, R.id.txt_cancle_location);
+        assertFalse(home.findViewById(R.id.rl_sending_location).isShown());
+        assertTrue(home.findViewById(R.id.rl_main).isShown());
+        tap(home, R.id.ll_choose_receiving_location_main);
         assertTrue(home.findViewById(R.id.rl_sending_location).isShown());
         back();
         assertFalse(home.findViewById(R.id.rl_sending_location).isShown());
@@ -341,6 +347,9 @@ public class HomeOrderJobsTest {
         assertTrue(home.findViewById(R.id.ll_change_role).isShown());
         back();
         assertFalse(home.findViewById(R.id.ll_change_role).isShown());
+        tap(home, R.id.img_zoom_back);
+        assertTrue(home.findViewById(R.id.rl_main).isShown());
+        assertTrue(home.findViewById(R.id.img_sending).isShown());
 
         // back from the order panels: commit -> goods -> home; once more asks before leaving
         fillOrder("李四");
@@ -429,7 +438,7 @@ public class HomeOrderJobsTest {
         View pop = popup().getContentView();
         ((EditText) pop.findViewById(R.id.et_login_phone)).setText(phone);
         tap(pop.findViewById(R.id.txt_send_verification_code));
-        AppRunner.idleUntil(() -> server.lastCode(phone) != null, 5000);
+        AppRunner.idleUntil(() -> server.lastCode(phone) != null && idle(), 5000);
         ((EditText) pop.findViewById(R.id.et_input_verification_code)).setText(server.lastCode(phone));
         tap(pop.findViewById(R.id.btn_confirm_mailling_dialog));
         AppRunner.idleUntil(() -> LoginSharePrenceUtil.getUserId() > 0 && idle(), 5000);
@@ -471,13 +480,13 @@ public class HomeOrderJobsTest {
     /** Confirms the addresses: the goods panel with its labels and the city price. */
     private void goodsPanel() {
         tap(home, R.id.btn_confirm_main);
-        AppRunner.idleUntil(() -> idle() && text(home, R.id.txt_normal_price).endsWith("元"), 5000);
+        android.view.ViewGroup tags = (android.view.ViewGroup) home.findViewById(R.id.fl_good_flow_layout);
+        AppRunner.idleUntil(() -> idle() && tags.getChildCount() > 0, 5000);
         assertTrue(home.findViewById(R.id.rl_good_info).isShown());
     }
 
     /** Picks a goods label and confirms: the commit panel, priced along the route. */
     private void commitPanel() {
-        com.hhl.library.FlowTagLayout tags = (com.hhl.library.FlowTagLayout) home.findViewById(R.id.fl_good_flow_layout);
         ((EditText) home.findViewById(R.id.et_input_good_type)).setText("文件");
         tap(home, R.id.btn_confirm_good_info);
         AppRunner.idleUntil(HomeOrderJobsTest::idle, 5000);
@@ -622,9 +631,7 @@ public class HomeOrderJobsTest {
         tap(a.findViewById(id));
     }
 
-    static long T0 = System.currentTimeMillis();
     private static void tap(View v) {
-        System.out.println("TIME " + (System.currentTimeMillis() - T0) + " tap " + v.getResources().getResourceEntryName(v.getId()));
         later();
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
