@@ -19,10 +19,6 @@ public class SendingContentModel extends DataSupport {
     private double lng;
     private String street;
 
-    // LitePal builds the rows it reads with this one
-    public SendingContentModel() {
-    }
-
     public SendingContentModel(String u_name, String content, String floor, String phone,
                                LatLng latLng, double lat, double lng, String street, int id) {
         this.u_name = u_name;
