@@ -112,6 +112,27 @@ public class AppRunner {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * Each test is a fresh start of the app: the server in use, the permissions granted, and the
+     * app's static state (kept by the JVM across tests, unlike a new process) set back to its start.
+     */
+    public static BackendServer freshStart() throws Exception {
+        reset(com.valvanor.BoltDelivery.app.bus.MainThreadBus.class, "bus", null);
+        reset(com.valvanor.BoltDelivery.app.bus.EventListener.class, "instance", null);
+        reset(com.valvanor.BoltDelivery.user.utils.FastClickUtils.class, "lastClickTime", -1000L);
+        reset(com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil.class, "user", null);
+        reset(com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil.class, "rider", null);
+        com.valvanor.BoltDelivery.rider.utils.WindowUtils.isShown = false;
+        grantAll();
+        return server();
+    }
+
+    private static void reset(Class<?> cls, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
     /** Builds and shows the launcher activity named in the manifest. */
     public static Activity launch() throws Exception {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();

@@ -39,8 +39,7 @@ public class StartTest {
 
     @Test
     public void startReachesHomeAndRoutesByStoredRole() throws Exception {
-        BackendServer server = AppRunner.server();
-        AppRunner.grantAll();
+        BackendServer server = AppRunner.freshStart();
         int cityCalls = server.calls("City.GetList");
 
         Activity first = AppRunner.next(AppRunner.launch(), 10000);

@@ -26,7 +26,6 @@ import com.valvanor.BoltDelivery.rider.view.RiderPriceDetailActivity;
 import com.valvanor.BoltDelivery.rider.view.RiderSearchOrderListActivity;
 import com.valvanor.BoltDelivery.rider.view.RiderWaitingOrderListInfoActivity;
 import com.valvanor.BoltDelivery.user.model.GiveAddressModel;
-import com.valvanor.BoltDelivery.user.utils.FastClickUtils;
 import com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil;
 import com.valvanor.BoltDelivery.user.utils.SharepreferenceUtil;
 import com.valvanor.BoltDelivery.user.view.activity.MainActivity;
@@ -70,14 +69,8 @@ public class RiderDeliveryJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppRunner.server();
+        server = AppRunner.freshStart();
         home = System.getProperty("boltdelivery.location");
-        AppRunner.grantAll();
-        EventListener.getInstance().setIsRegistered(false);
-        // the clock starts anew in each test: a tap kept from an earlier test must not make ours fast
-        while (FastClickUtils.isFastClick()) {
-            AppRunner.later();
-        }
     }
 
     @After

@@ -27,10 +27,8 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.valvanor.BoltDelivery.AppRunner;
 import com.valvanor.BoltDelivery.R;
-import com.valvanor.BoltDelivery.app.bus.EventListener;
 import com.valvanor.BoltDelivery.app.constants.IoConstants;
 import com.valvanor.BoltDelivery.rider.bean.RiderPushBean;
-import com.valvanor.BoltDelivery.rider.utils.WindowUtils;
 import com.valvanor.BoltDelivery.rider.view.RiderCertificatinActivity;
 import com.valvanor.BoltDelivery.rider.view.RiderLoginActivity;
 import com.valvanor.BoltDelivery.rider.view.RiderMainActivity;
@@ -84,14 +82,11 @@ public class RiderGrabJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppRunner.server();
+        server = AppRunner.freshStart();
         here = System.getProperty("boltdelivery.location");
-        AppRunner.grantAll();
         // bindService creates and binds the app's own service, as the system does
         System.setProperty("robolectric.bindRealServices", "true");
         ShadowSettings.setCanDrawOverlays(true);
-        EventListener.getInstance().setIsRegistered(false);
-        WindowUtils.isShown = false;
         // the device can play the bundled order sound
         android.net.Uri sound = android.net.Uri.parse("android.resource://"
                 + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.custom_message);

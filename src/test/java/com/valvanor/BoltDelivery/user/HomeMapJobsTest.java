@@ -25,7 +25,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.valvanor.BoltDelivery.AppRunner;
 import com.valvanor.BoltDelivery.R;
-import com.valvanor.BoltDelivery.app.bus.EventListener;
 import com.valvanor.BoltDelivery.user.utils.FolderManager;
 import com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil;
 import com.valvanor.BoltDelivery.user.view.activity.MainActivity;
@@ -62,9 +61,7 @@ public class HomeMapJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppRunner.server();
-        AppRunner.grantAll();
-        EventListener.getInstance().setIsRegistered(false);
+        server = AppRunner.freshStart();
     }
 
     @Test

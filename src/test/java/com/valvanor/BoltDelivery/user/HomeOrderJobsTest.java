@@ -87,9 +87,7 @@ public class HomeOrderJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppRunner.server();
-        AppRunner.grantAll();
-        EventListener.getInstance().setIsRegistered(false);
+        server = AppRunner.freshStart();
     }
 
     @After

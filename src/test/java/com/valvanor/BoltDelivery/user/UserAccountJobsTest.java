@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.valvanor.BoltDelivery.AppRunner;
 import com.valvanor.BoltDelivery.R;
-import com.valvanor.BoltDelivery.app.bus.EventListener;
 import com.valvanor.BoltDelivery.app.bus.MainThreadBus;
 import com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil;
 import com.valvanor.BoltDelivery.user.view.activity.MainActivity;
@@ -96,9 +95,7 @@ public class UserAccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppRunner.server();
-        AppRunner.grantAll();
-        EventListener.getInstance().setIsRegistered(false);
+        server = AppRunner.freshStart();
     }
 
     @After

@@ -92,9 +92,8 @@ public class UserOrderJobsTest {
     private User user;
 
     @Before
-    public void setUp() {
-        server = AppRunner.server();
-        EventListener.getInstance().setIsRegistered(false);
+    public void setUp() throws Exception {
+        server = AppRunner.freshStart();
     }
 
     // ---- jobs
@@ -206,7 +205,6 @@ public class UserOrderJobsTest {
         assertEquals(1, server.orders.get(second).status);
         pop.getContentView().findViewById(R.id.btn_cancle_pay_type).performClick();
         MainThreadBus.getInstance().unregister(list);
-        EventListener.getInstance().setIsRegistered(false);
 
         // cancel the oldest
         later();
