@@ -113,8 +113,8 @@ public class AppRunner {
     }
 
     /**
-     * Each test is a fresh start of the app: the server in use, the permissions granted, and the
-     * app's static state (kept by the JVM across tests, unlike a new process) set back to its start.
+     * Each test is a fresh start of the app: the server in use and the app's static state (kept by
+     * the JVM across tests, unlike a new process) set back to its start.
      */
     public static BackendServer freshStart() throws Exception {
         reset(com.valvanor.BoltDelivery.app.bus.MainThreadBus.class, "bus", null);
@@ -123,7 +123,6 @@ public class AppRunner {
         reset(com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil.class, "user", null);
         reset(com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil.class, "rider", null);
         com.valvanor.BoltDelivery.rider.utils.WindowUtils.isShown = false;
-        grantAll();
         return server();
     }
 

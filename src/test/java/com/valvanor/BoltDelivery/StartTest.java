@@ -40,6 +40,7 @@ public class StartTest {
     @Test
     public void startReachesHomeAndRoutesByStoredRole() throws Exception {
         BackendServer server = AppRunner.freshStart();
+        AppRunner.grantAll();
         int cityCalls = server.calls("City.GetList");
 
         Activity first = AppRunner.next(AppRunner.launch(), 10000);

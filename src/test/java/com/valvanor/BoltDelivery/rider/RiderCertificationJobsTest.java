@@ -89,6 +89,7 @@ public class RiderCertificationJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppRunner.freshStart();
+        AppRunner.grantAll();
         // the device's default notification sound, which the push handlers play
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 Settings.System.DEFAULT_NOTIFICATION_URI), new ShadowMediaPlayer.MediaInfo(500, 0));

@@ -70,6 +70,7 @@ public class RiderDeliveryJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppRunner.freshStart();
+        AppRunner.grantAll();
         home = System.getProperty("boltdelivery.location");
     }
 

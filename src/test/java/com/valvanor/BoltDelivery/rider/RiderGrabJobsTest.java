@@ -83,6 +83,7 @@ public class RiderGrabJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppRunner.freshStart();
+        AppRunner.grantAll();
         here = System.getProperty("boltdelivery.location");
         // bindService creates and binds the app's own service, as the system does
         System.setProperty("robolectric.bindRealServices", "true");

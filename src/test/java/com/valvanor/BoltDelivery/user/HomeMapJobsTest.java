@@ -62,6 +62,7 @@ public class HomeMapJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppRunner.freshStart();
+        AppRunner.grantAll();
     }
 
     @Test

@@ -88,6 +88,7 @@ public class HomeOrderJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppRunner.freshStart();
+        AppRunner.grantAll();
     }
 
     @After

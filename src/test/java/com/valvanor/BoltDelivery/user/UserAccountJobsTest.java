@@ -96,6 +96,7 @@ public class UserAccountJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppRunner.freshStart();
+        AppRunner.grantAll();
     }
 
     @After
