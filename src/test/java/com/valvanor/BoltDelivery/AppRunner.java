@@ -7,6 +7,8 @@
 package com.valvanor.BoltDelivery;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -15,6 +17,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.valvanor.BoltDelivery.rider.bean.RiderBean;
+import com.valvanor.BoltDelivery.rider.mvp.model.RCommitRiderInfoModel;
+import com.valvanor.BoltDelivery.rider.mvp.model.RiderLoginModel;
+import com.valvanor.BoltDelivery.rider.mvp.model.RiderStudyModel;
+import com.valvanor.BoltDelivery.rider.mvp.model.RiderTestModel;
+import com.valvanor.BoltDelivery.rider.utils.RiderSignUtil;
+import com.valvanor.BoltDelivery.rider.view.RiderLoginActivity;
+import com.valvanor.BoltDelivery.user.utils.MD5;
+import com.valvanor.BoltDelivery.user.utils.SharepreferenceUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,10 +36,17 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -160,5 +181,106 @@ public class AppRunner {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Lets bindService reach the app's own service as the system would (Robolectric's bindService
+     * connects to nothing): creates the service and hands its binder to the connections.
+     */
+    public static <T extends Service> T serveBindings(Class<T> cls) {
+        T service = Robolectric.buildService(cls).create().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                intent.getComponent(), service.onBind(intent));
+        return service;
+    }
+
+    /** Lets time pass on the main looper (its clock and delayed tasks), e.g. past the 1 s double-tap guard. */
+    public static void advance(long millis) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Calls the server as the app does: a form POST to ?service=, signed like SignUtil and
+     * RiderSignUtil with the given secret (none when null); returns data.info, or throws with data.msg.
+     */
+    public static JsonObject api(String service, String secret, String... kv) throws Exception {
+        TreeMap<String, String> form = new TreeMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.put(kv[i], kv[i + 1]);
+        }
+        StringBuilder body = new StringBuilder();
+        if (secret != null) {
+            form.put("timestamp", RiderSignUtil.getSystemTime());
+            form.put("service", service);
+            StringBuilder sign = new StringBuilder();
+            for (Map.Entry<String, String> e : form.entrySet()) {
+                sign.append(e.getKey()).append(e.getValue());
+            }
+            form.put("sign", MD5.getMessageDigest((sign + secret).getBytes()).toUpperCase());
+        }
+        for (Map.Entry<String, String> e : form.entrySet()) {
+            body.append(body.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + "?service=" + service).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            JsonObject data = new Gson().fromJson(in.useDelimiter("\\A").next(), JsonObject.class).getAsJsonObject("data");
+            if (!"200".equals(data.get("code").getAsString())) throw new IllegalStateException(service + ": " + data.get("msg"));
+            return data.get("info").isJsonObject() ? data.getAsJsonObject("info") : null;
+        }
+    }
+
+    /**
+     * A rider certified through the server (status 8): logs in by the app's login model, sends
+     * the certification form, the operator approves, study and test are finished, all signed by
+     * RiderSignUtil; the second login is stored by the login screen's own callback. Returns the
+     * home screen intent that callback starts.
+     */
+    public static Intent certifiedRider(String phone) throws Exception {
+        server();
+        Context app = RuntimeEnvironment.getApplication();
+        RiderLoginModel login = new RiderLoginModel();
+        login.getRiderCode(phone).toBlocking().first();
+        TreeMap<String, String> form = new TreeMap<>();
+        form.put("phone", phone);
+        form.put("code", server().lastCode(phone));
+        form.put("c_id", "37");
+        form.put("platform", "2");
+        String[] location = System.getProperty("boltdelivery.location").split(",");
+        form.put("latitude", location[0]);
+        form.put("longtitude", location[1]);
+        RiderBean first = login.riderLogin(new TreeMap<>(form)).toBlocking().first();
+        String riId = first.getRider().getRi_id();
+        SharepreferenceUtil.saveRiderSECRETE(app, first.getRider().getRi_secret());
+        TreeMap<String, String> info = new TreeMap<>();
+        String[] kv = {"ri_id", riId, "name", "测试骑手", "phone", phone, "identity_code", "450100199001010011",
+                "c_id", "37", "identity_first_pic", "a", "identity_end_pic", "b", "hold_identity_pic", "c"};
+        for (int i = 0; i < kv.length; i += 2) {
+            info.put(kv[i], kv[i + 1]);
+        }
+        new RCommitRiderInfoModel().submitRiderInfo(signed(app, info, "Rider.SubmitInfo")).toBlocking().first();
+        server().approveRider(Integer.parseInt(riId));
+        TreeMap<String, String> id = new TreeMap<>();
+        id.put("ri_id", riId);
+        new RiderStudyModel().finishStudy(signed(app, new TreeMap<>(id), "Rider.FinishStudy")).toBlocking().first();
+        new RiderTestModel().riderTestFinish(signed(app, new TreeMap<>(id), "Rider.FinishTest")).toBlocking().first();
+        RiderBean bean = login.riderLogin(form).toBlocking().first();
+        RiderLoginActivity screen = Robolectric.buildActivity(RiderLoginActivity.class).setup().get();
+        screen.onRiderLoginSuccess(bean);
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        screen.finish();
+        return home;
+    }
+
+    private static TreeMap<String, String> signed(Context app, TreeMap<String, String> map, String service) {
+        Map<String, String> sign = RiderSignUtil.makeSignString(app, map, service);
+        map.put("sign", sign.get("signString"));
+        map.put("timestamp", sign.get("timestamp"));
+        return map;
     }
 }
