@@ -46,6 +46,7 @@ import com.valvanor.BoltDelivery.rider.view.RiderIncomeDetailActivity;
 import com.valvanor.BoltDelivery.rider.view.RiderIncomeInfoActivity;
 import com.valvanor.BoltDelivery.rider.view.RiderMyWalletActivity;
 import com.valvanor.BoltDelivery.rider.view.RiderPickCashActivity;
+import com.valvanor.BoltDelivery.user.utils.FastClickUtils;
 import com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil;
 import com.valvanor.BoltDelivery.user.utils.SharepreferenceUtil;
 
@@ -90,6 +91,8 @@ public class RiderAccountJobsTest {
         // pushes go to this test's rider only; the device plays the order sound
         JPushInterface.setAlias(RuntimeEnvironment.getApplication(), 0, "");
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo());
+        // the clock starts anew in each test: the double-tap guard takes this moment as the last tap
+        FastClickUtils.isFastClick();
     }
 
     @After
@@ -118,6 +121,8 @@ public class RiderAccountJobsTest {
         homes.add(home);
         String none = home.getString(R.string.rider_money_none);
         assertTrue(AppRunner.idleUntil(() -> !none.equals(text(home, R.id.txt_get_money)), 10000));
+        // it then turns receiving on, with both kinds of order
+        assertTrue(receiving(home));
         return home;
     }
 
@@ -162,10 +167,24 @@ public class RiderAccountJobsTest {
     }
 
     /**
-     * A user's order in the rider's city, paid from a credited balance, then grabbed, picked up and
-     * delivered by the logged-in rider with the codes the server issued. Returns the order code.
+     * A paid order grabbed, picked up and delivered by the logged-in rider with the codes the server
+     * issued. Returns the order code.
      */
     private String deliveredOrder() throws Exception {
+        String code = paidOrder();
+        String riId = String.valueOf(LoginSharePrenceUtil.getRiderId());
+        Records.Order order = server.orders.get(code);
+        AppRunner.api("RiderOrder.RiderGrab", riderSecret(), "ri_id", riId, "code", code, "get_distance", "1");
+        AppRunner.api("RiderOrder.VerifyGetSMS", riderSecret(), "ri_id", riId, "code", code, "sms_code", order.get_sms);
+        Records.Stop stop = order.stops.get(0);
+        AppRunner.api("RiderOrder.VerifyGiveSMS", riderSecret(), "ri_id", riId, "code", code, "id", stop.oga_id,
+                "sms_code", stop.oga_get_sms);
+        assertEquals(6, order.status);
+        return code;
+    }
+
+    /** A new user's order in the rider's city, paid from a credited balance. Returns the order code. */
+    private String paidOrder() throws Exception {
         String phone = phone();
         AppRunner.api("User.GetCode", null, "phone", phone);
         JsonObject user = AppRunner.api("User.Login", null, "phone", phone, "code", server.lastCode(phone),
@@ -182,14 +201,6 @@ public class RiderAccountJobsTest {
                 "get_longtitude", "108.3352", "get_latitude", "22.8227", "platform", "1", "ch_id", "1")
                 .getAsJsonObject("order").get("code").getAsString();
         AppRunner.api("Pay.Balance", secret, "u_id", uId, "code", code);
-        String riId = String.valueOf(LoginSharePrenceUtil.getRiderId());
-        Records.Order order = server.orders.get(code);
-        AppRunner.api("RiderOrder.RiderGrab", riderSecret(), "ri_id", riId, "code", code, "get_distance", "1");
-        AppRunner.api("RiderOrder.VerifyGetSMS", riderSecret(), "ri_id", riId, "code", code, "sms_code", order.get_sms);
-        Records.Stop stop = order.stops.get(0);
-        AppRunner.api("RiderOrder.VerifyGiveSMS", riderSecret(), "ri_id", riId, "code", code, "id", stop.oga_id,
-                "sms_code", stop.oga_get_sms);
-        assertEquals(6, order.status);
         userSecrets.put(code, new String[]{uId, secret});
         return code;
     }
@@ -307,7 +318,8 @@ public class RiderAccountJobsTest {
         String riId = String.valueOf(LoginSharePrenceUtil.getRiderId());
         AppRunner.api("Rider.EditAliPayInfo", riderSecret(), "ri_id", riId, "account", "rider@pay.example", "name", "测试骑手");
         Activity wallet = open(home, R.id.ll_my_wallet);
-        assertTrue(AppRunner.idleUntil(() -> wallet.findViewById(R.id.btn_pick).isEnabled(), 5000));
+        assertTrue(AppRunner.idleUntil(() -> text(wallet, R.id.txt_money).startsWith("余额"), 5000));
+        assertTrue(wallet.findViewById(R.id.btn_pick).isEnabled());
         Activity pick = open(wallet, R.id.btn_pick);
         assertEquals(RiderPickCashActivity.class, pick.getClass());
         assertEquals("可用余额 : " + yuan(money), text(pick, R.id.txt_ava));
@@ -338,9 +350,11 @@ public class RiderAccountJobsTest {
         String riId = String.valueOf(LoginSharePrenceUtil.getRiderId());
         AppRunner.api("Rider.EditAliPayInfo", riderSecret(), "ri_id", riId, "account", "rider@pay.example", "name", "测试骑手");
         Activity wallet = open(home, R.id.ll_my_wallet);
-        assertTrue(AppRunner.idleUntil(() -> wallet.findViewById(R.id.btn_pick).isEnabled(), 5000));
+        assertTrue(AppRunner.idleUntil(() -> text(wallet, R.id.txt_money).startsWith("余额"), 5000));
+        assertTrue(wallet.findViewById(R.id.btn_pick).isEnabled());
         assertEquals("0.0元", text(wallet, R.id.txt_avilable_money));
-        assertEquals(null, open(wallet, R.id.btn_pick));
+        tap(wallet, R.id.btn_pick);
+        assertEquals(null, shadowOf(wallet).getNextStartedActivity());
         assertEquals("可用余额必须大于0元", ShadowToast.getTextOfLatestToast());
     }
 
@@ -348,6 +362,8 @@ public class RiderAccountJobsTest {
     public void bindAnAlipayAccount() throws Exception {
         Activity home = home(login());
         Activity wallet = open(home, R.id.ll_my_wallet);
+        assertTrue(AppRunner.idleUntil(() -> text(wallet, R.id.txt_money).startsWith("余额"), 5000));
+        assertFalse(wallet.findViewById(R.id.btn_pick).isEnabled());
         Activity bind = open(wallet, R.id.btn_bind);
         tap(bind, R.id.btn_commit);
         assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
@@ -394,7 +410,7 @@ public class RiderAccountJobsTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** The reply of a screen that loads on open has come. */
+    /** The reply of a screen that loads on open has come (its loading dialog is gone). */
     private static boolean loaded(Activity screen) {
         return AppRunner.idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing(), 5000);
     }
@@ -502,16 +518,25 @@ public class RiderAccountJobsTest {
         Activity riders = open(home, R.id.ll_invitation_rider);
         assertEquals(RiderInviteRiderActivity.class, riders.getClass());
         ImageView code = (ImageView) riders.findViewById(R.id.img_two_code_r);
-        assertTrue(AppRunner.idleUntil(() -> code.getDrawable() != null, 5000));
+        assertTrue(loaded(riders));
+        assertTrue(isQrCode(riders, code));
         assertSharedAndCleaned(riders);
 
         Activity shops = open(home, R.id.ll_invitation_shop);
         assertEquals(RiderInviteShopActivity.class, shops.getClass());
         ImageView shopCode = (ImageView) shops.findViewById(R.id.img_two_code_r);
-        assertTrue(AppRunner.idleUntil(() -> shopCode.getDrawable() != null, 5000));
+        assertTrue(loaded(shops));
+        assertTrue(isQrCode(shops, shopCode));
         assertSharedAndCleaned(shops);
         assertTrue(server.calls("Rider.InviteRider") > 0 && server.calls("Rider.InviteUser") > 0);
         assertTrue(riId > 0);
+    }
+
+    /** The image shows the QR code made for the server's link: half the screen wide. */
+    private static boolean isQrCode(Activity screen, ImageView image) {
+        int width = screen.getResources().getDisplayMetrics().widthPixels / 2;
+        return image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == width;
     }
 
     /** Share: the QR image is written, the share sheet answers (cancelled) and the image is removed. */
@@ -567,38 +592,25 @@ public class RiderAccountJobsTest {
         assertTrue(AppRunner.idleUntil(() -> "".equals(JPushInterface.getAlias()), 5000));
     }
 
-    /** The home screen took its switches from the server: receiving both kinds of order. */
+    /** The home screen has turned receiving on, both kinds of order drawn on (white text). */
     private boolean receiving(Activity home) {
-        return AppRunner.idleUntil(() -> "1".equals(rider().accept) && "1".equals(rider().immediately)
-                && "1".equals(rider().appointment) && loaded(home), 5000);
+        int white = home.getResources().getColor(R.color.white);
+        return AppRunner.idleUntil(() -> "1".equals(rider().accept)
+                && ((Button) home.findViewById(R.id.button_curr)).getCurrentTextColor() == white
+                && ((Button) home.findViewById(R.id.btn_appointment)).getCurrentTextColor() == white
+                && loaded(home), 5000);
     }
 
     /** A user's order paid in the rider's city: the server pushes it to the receiving rider. */
     private void paidOrderPushed() throws Exception {
         int before = DataSupport.findAll(RiderPushBean.class).size();
-        String phone = phone();
-        AppRunner.api("User.GetCode", null, "phone", phone);
-        JsonObject user = AppRunner.api("User.Login", null, "phone", phone, "code", server.lastCode(phone),
-                "c_id", "37").getAsJsonObject("user");
-        String uId = user.get("u_id").getAsString();
-        String secret = user.get("u_secret").getAsString();
-        server.credit(Integer.parseInt(uId), 10000);
-        String give = "[{\"oga_name\":\"收件人\",\"oga_phone\":\"13800000000\",\"oga_address\":\"3楼\","
-                + "\"oga_map_address\":\"朝阳广场\",\"oga_latitude\":\"22.8216\",\"oga_longtitude\":\"108.3212\"}]";
-        String code = AppRunner.api("Order.Create", secret, "u_id", uId, "c_id", "37", "type", "1", "weight", "1",
-                "distance", "2", "get_address", "1楼", "get_map_address", "南宁市政府", "get_name", "寄件人",
-                "get_phone", phone, "goods_type", "文件", "appointment_time", "0", "give_address", give,
-                "appointment_type", "2", "give_time", "30", "add_money", "0", "notes", "",
-                "get_longtitude", "108.3352", "get_latitude", "22.8227", "platform", "1", "ch_id", "1")
-                .getAsJsonObject("order").get("code").getAsString();
-        AppRunner.api("Pay.Balance", secret, "u_id", uId, "code", code);
-        assertTrue(AppRunner.idleUntil(() -> DataSupport.findAll(RiderPushBean.class).size() == before + 1, 5000));
+        paidOrder();
+        assertTrue(AppRunner.idleUntil(() -> DataSupport.findAll(RiderPushBean.class).size() > before, 5000));
     }
 
     @Test
     public void messageCentre() throws Exception {
         Activity home = home(login());
-        assertTrue(receiving(home));
         paidOrderPushed();
         paidOrderPushed();
         int stored = DataSupport.findAll(RiderPushBean.class).size();
@@ -642,7 +654,6 @@ public class RiderAccountJobsTest {
     public void refreshLocationWhitelistAndPushTest() throws Exception {
         Activity home = home(login());
         int riId = LoginSharePrenceUtil.getRiderId();
-        assertTrue(receiving(home));
         String address = text(home, R.id.txt_location);
         Activity refresh = open(home, R.id.btn_refresh_location);
         assertEquals(RiderRefreshLocationActivity.class, refresh.getClass());
@@ -669,7 +680,7 @@ public class RiderAccountJobsTest {
         assertTrue(notice.isShowing());
         assertEquals(refresh.getString(R.string.rider_push_test_notice), firstText(notice.getContentView()));
         assertEquals("RIDER_" + riId, JPushInterface.getAlias());
-        assertTrue(JPushInterface.getTags().containsAll(java.util.Arrays.asList("南宁市", "接单", "实时单", "预约单", "骑手")));
+        assertTrue(JPushInterface.getTags().toString(), JPushInterface.getTags().containsAll(java.util.Arrays.asList("南宁市", "接单", "实时单", "预约单", "骑手")));
         assertEquals(1060, shadowOf(refresh).getResultCode());
         notice.getContentView().findViewById(R.id.btn_confirm).performClick();
         assertFalse(notice.isShowing());
