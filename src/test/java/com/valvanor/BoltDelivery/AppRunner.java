@@ -217,7 +217,7 @@ public class AppRunner {
             for (Map.Entry<String, String> e : form.entrySet()) {
                 sign.append(e.getKey()).append(e.getValue());
             }
-            form.put("sign", MD5.getMessageDigest((sign + secret).getBytes()).toUpperCase());
+            form.put("sign", MD5.getMessageDigest((sign + secret).getBytes(StandardCharsets.UTF_8)).toUpperCase());
         }
         for (Map.Entry<String, String> e : form.entrySet()) {
             body.append(body.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));

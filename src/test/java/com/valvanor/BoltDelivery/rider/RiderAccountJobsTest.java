@@ -241,6 +241,7 @@ public class RiderAccountJobsTest {
         String second = deliveredOrder();
         Activity home = home(login);
         Activity wallet = open(home, R.id.ll_my_wallet);
+        assertTrue(AppRunner.idleUntil(() -> text(wallet, R.id.txt_money).startsWith("余额"), 5000));
         Activity income = open(wallet, R.id.ll_income_detail);
         ListView list = (ListView) income.findViewById(R.id.lv_income_details);
         assertTrue(AppRunner.idleUntil(() -> list.getAdapter().getCount() == 4, 5000)); // header and footer
