@@ -1,17 +1,13 @@
 /*
- * Stand-in for the Baidu map SDK's TextureMapView (not the real SDK): a plain view holding one
- * BaiduMap. It draws no tiles; a tap is reported to the map's OnMapClickListener.
+ * Stand-in for the Baidu map SDK's TextureMapView (not the real SDK): the same plain view as the
+ * MapView stand-in, holding one BaiduMap.
  */
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.widget.FrameLayout;
 
-public class TextureMapView extends FrameLayout {
-
-    private final BaiduMap mBaiduMap = new BaiduMap();
+public class TextureMapView extends MapView {
 
     public TextureMapView(Context context) {
         super(context);
@@ -23,33 +19,5 @@ public class TextureMapView extends FrameLayout {
 
     public TextureMapView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public BaiduMap getMap() {
-        return mBaiduMap;
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onDestroy() {
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            performClick();
-        }
-        return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        super.performClick();
-        mBaiduMap.click();
-        return true;
     }
 }
