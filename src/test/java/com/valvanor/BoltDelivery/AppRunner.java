@@ -57,6 +57,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRunner {
 
     private static BackendServer server;
+    private static final java.util.concurrent.atomic.AtomicInteger PHONES = new java.util.concurrent.atomic.AtomicInteger();
+
+    /**
+     * An 11-digit phone number no other test of this JVM has used: the server's users, riders and
+     * orders last as long as the JVM, so every class takes its phones from here.
+     */
+    public static String newPhone() {
+        return String.format("15%09d", PHONES.incrementAndGet());
+    }
 
     /** The server of this JVM, started on first use; the app's settings point at it. */
     public static synchronized BackendServer server() {
@@ -133,6 +142,16 @@ public class AppRunner {
         reset(com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil.class, "user", null);
         reset(com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil.class, "rider", null);
         com.valvanor.BoltDelivery.rider.utils.WindowUtils.isShown = false;
+        for (String field : new String[]{"mView", "mWindowManager", "mContext", "context"}) {
+            reset(com.valvanor.BoltDelivery.rider.utils.WindowUtils.class, field, null);
+        }
+        reset(com.valvanor.BoltDelivery.rider.utils.MediaManager.class, "mMediaPlayer", null);
+        com.valvanor.BoltDelivery.rider.service.SendingRiderLocationService.handler = null;
+        // the push registration of an earlier test's user or rider (a new install has none)
+        reset(cn.jpush.android.api.JPushInterface.class, "sAlias", null);
+        reset(cn.jpush.android.api.JPushInterface.class, "sTags", java.util.Collections.emptySet());
+        // the city list an earlier test cached (IoConstants keeps the first test's cache folder)
+        com.valvanor.BoltDelivery.user.utils.ACache.get(com.valvanor.BoltDelivery.app.constants.IoConstants.CITY_LIST_FILE).clear();
         return server();
     }
 
@@ -329,7 +348,7 @@ public class AppRunner {
             Map<String, String> g = new java.util.LinkedHashMap<>();
             g.put("oga_longtitude", p[4]);
             g.put("oga_latitude", p[3]);
-            g.put("oga_phone", "1380000" + (1000 + give.size()));
+            g.put("oga_phone", newPhone());
             g.put("oga_name", "收件人" + (give.size() + 1));
             g.put("oga_address", (give.size() + 1) + "号门");
             g.put("oga_map_address", p[0]);

@@ -51,7 +51,7 @@ public class StartTest {
         assertEquals(cityCalls + 1, server.calls("City.GetList"));
 
         // a certified rider logs in through the server; the login screen stores the rider
-        String phone = "13900000001";
+        String phone = AppRunner.newPhone();
         post(server, "User.GetCode", "phone", phone);
         Map<?, ?> rider = (Map<?, ?>) ((Map<?, ?>) data(post(server, "Rider.Login", "phone", phone,
                 "code", server.lastCode(phone), "c_id", "37")).get("info")).get("rider");

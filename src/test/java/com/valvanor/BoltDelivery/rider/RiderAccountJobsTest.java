@@ -78,7 +78,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RiderAccountJobsTest {
 
-    private static int phones;
     private BackendServer server;
 
     @Before
@@ -101,7 +100,7 @@ public class RiderAccountJobsTest {
     private final List<Activity> homes = new ArrayList<>();
 
     private static String phone() {
-        return String.format("147160%05d", ++phones);
+        return AppRunner.newPhone();
     }
 
     /** A certified rider logged in: the home screen intent the login callback starts. */
@@ -187,7 +186,7 @@ public class RiderAccountJobsTest {
         String uId = user.get("u_id").getAsString();
         String secret = user.get("u_secret").getAsString();
         server.credit(Integer.parseInt(uId), 10000);
-        String give = "[{\"oga_name\":\"收件人\",\"oga_phone\":\"13800000000\",\"oga_address\":\"3楼\","
+        String give = "[{\"oga_name\":\"收件人\",\"oga_phone\":\"" + AppRunner.newPhone() + "\",\"oga_address\":\"3楼\","
                 + "\"oga_map_address\":\"朝阳广场\",\"oga_latitude\":\"22.8216\",\"oga_longtitude\":\"108.3212\"}]";
         String code = AppRunner.api("Order.Create", secret, "u_id", uId, "c_id", "37", "type", "1", "weight", "1",
                 "distance", "2", "get_address", "1楼", "get_map_address", "南宁市政府", "get_name", "寄件人",

@@ -62,8 +62,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 import backend.Records;
@@ -77,8 +75,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RiderCertificationJobsTest {
 
-    private static final AtomicInteger PHONES = new AtomicInteger();
-    private static final int PHONE_BASE = new Random().nextInt(90000000);
 
     private static final String LAT = "22.8227";
     private static final String LNG = "108.3352";
@@ -524,7 +520,7 @@ public class RiderCertificationJobsTest {
 
     /** A fresh 11-digit phone number for each rider (the server's state lasts the whole JVM). */
     private static String phone() {
-        return "137" + String.format("%08d", PHONE_BASE + PHONES.incrementAndGet());
+        return AppRunner.newPhone();
     }
 
     private Records.Rider riderOf(String phone) {

@@ -62,7 +62,6 @@ public class RiderDeliveryJobsTest {
     private static final String[] STOP1 = {"朝阳广场", "22.821600", "108.321200"};
     private static final String[] STOP2 = {"南湖公园", "22.812900", "108.346700"};
 
-    private static int seq = (int) (System.nanoTime() % 1000000);
 
     private BackendServer server;
     private String home;
@@ -80,7 +79,7 @@ public class RiderDeliveryJobsTest {
     }
 
     private static String phone() {
-        return "137" + String.format("%08d", seq++);
+        return AppRunner.newPhone();
     }
 
     /** An order of a new user with a stop per receiver place, created and paid from the balance. */

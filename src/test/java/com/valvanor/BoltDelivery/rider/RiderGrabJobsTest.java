@@ -76,7 +76,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RiderGrabJobsTest {
 
-    private static int phones;
     private BackendServer server;
     private String here;
 
@@ -102,10 +101,6 @@ public class RiderGrabJobsTest {
     public void tearDown() {
         System.clearProperty("robolectric.bindRealServices");
         System.setProperty("boltdelivery.location", here);
-    }
-
-    private static String phone(String prefix) {
-        return prefix + String.format("%04d%04d", ++phones, System.nanoTime() % 10000);
     }
 
     /**
@@ -138,8 +133,10 @@ public class RiderGrabJobsTest {
         int uploads = server.calls("Rider.UpdatePosition");
         RiderMainActivity home = riderHome(phone, true).get();
         Records.Rider r = server.riders.get(riId);
+        // both order modes' replies have reached the screen (they come in either order)
         assertTrue(AppRunner.idleUntil(() -> "1".equals(r.accept) && "1".equals(r.immediately)
-                && "1".equals(r.appointment) && JPushInterface.getTags().contains("预约单")
+                && "1".equals(r.appointment) && toasted("开启实时单") && toasted("开启预约单")
+                && JPushInterface.getTags().contains("预约单")
                 && JPushInterface.getTags().contains("实时单") && server.calls("Rider.UpdatePosition") > uploads, 10000));
         return home;
     }
@@ -246,9 +243,9 @@ public class RiderGrabJobsTest {
 
     @Test
     public void homeDashboard() throws Exception {
-        String phone = phone("137");
+        String phone = AppRunner.newPhone();
         int riId = AppRunner.certify(phone);
-        String user = phone("138");
+        String user = AppRunner.newPhone();
         String done = AppRunner.paidOrder(user, "1", "2", "轻放", "朝阳广场", "南湖公园");
         grab(riId, done);
         pickUp(riId, done);
@@ -298,7 +295,7 @@ public class RiderGrabJobsTest {
 
     @Test
     public void receiveSwitchAndOrderModes() throws Exception {
-        String phone = phone("137");
+        String phone = AppRunner.newPhone();
         int riId = AppRunner.certify(phone);
         Records.Rider r = server.riders.get(riId);
         // the first load turns receiving on (the server had it off), then both order modes
@@ -335,7 +332,7 @@ public class RiderGrabJobsTest {
 
     @Test
     public void locationUpload() throws Exception {
-        String phone = phone("137");
+        String phone = AppRunner.newPhone();
         int riId = AppRunner.certify(phone);
         Records.Rider r = server.riders.get(riId);
         int uploads = server.calls("Rider.UpdatePosition");
@@ -357,11 +354,11 @@ public class RiderGrabJobsTest {
 
     @Test
     public void orderPushShowsGrabWindowAndGrabs() throws Exception {
-        String phone = phone("137");
+        String phone = AppRunner.newPhone();
         int riId = AppRunner.certify(phone);
         RiderMainActivity home = receivingHome(phone, riId);
 
-        String code = AppRunner.paidOrder(phone("138"), "2", "2", "轻放", "朝阳广场", "南湖公园", "万象城");
+        String code = AppRunner.paidOrder(AppRunner.newPhone(), "2", "2", "轻放", "朝阳广场", "南湖公园", "万象城");
         assertTrue(AppRunner.idleUntil(() -> grabWindow() != null, 10000));
         View w = grabWindow();
 
@@ -411,21 +408,21 @@ public class RiderGrabJobsTest {
 
     @Test
     public void grabWindowOfATakenOrderAndItsSixtySeconds() throws Exception {
-        String phone = phone("137");
+        String phone = AppRunner.newPhone();
         int riId = AppRunner.certify(phone);
         receivingHome(phone, riId);
 
-        AppRunner.paidOrder(phone("138"), "1", "2", "轻放", "朝阳广场", "南湖公园");
+        AppRunner.paidOrder(AppRunner.newPhone(), "1", "2", "轻放", "朝阳广场", "南湖公园");
         assertTrue(AppRunner.idleUntil(() -> grabWindow() != null, 10000));
         grabWindow().findViewById(R.id.img_close).performClick();
         assertNull(grabWindow());
 
         // 30 s later a second offer; another rider takes it first
         AppRunner.advance(30000);
-        String second = AppRunner.paidOrder(phone("138"), "1", "1", "轻放", "南宁火车站", "广西大学");
+        String second = AppRunner.paidOrder(AppRunner.newPhone(), "1", "1", "轻放", "南宁火车站", "广西大学");
         assertTrue(AppRunner.idleUntil(() -> grabWindow() != null, 10000));
         View w = grabWindow();
-        grab(AppRunner.certify(phone("139")), second);
+        grab(AppRunner.certify(AppRunner.newPhone()), second);
         w.findViewById(R.id.ll_pick).performClick();
         assertTrue(AppRunner.idleUntil(() -> w.findViewById(R.id.img_yiqiang).getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.GONE, w.findViewById(R.id.ll_confirm_twice).getVisibility());
@@ -439,9 +436,9 @@ public class RiderGrabJobsTest {
 
     @Test
     public void waitingOrdersAndGrab() throws Exception {
-        String phone = phone("137");
+        String phone = AppRunner.newPhone();
         int riId = AppRunner.certify(phone);
-        String user = phone("138");
+        String user = AppRunner.newPhone();
         String now = AppRunner.paidOrder(user, "1", "2", "现在 " + user, "朝阳广场", "南湖公园", "万象城");
         String booked = AppRunner.paidOrder(user, "2", "1", "预约 " + user, "南宁火车站", "广西大学");
         RiderMainActivity home = receivingHome(phone, riId);
@@ -471,7 +468,7 @@ public class RiderGrabJobsTest {
         assertEquals("2", look.getStringExtra("status"));
 
         // another rider was quicker with the order for now
-        grab(AppRunner.certify(phone("139")), now);
+        grab(AppRunner.certify(AppRunner.newPhone()), now);
         n.findViewById(R.id.btn_get).performClick();
         assertTrue(AppRunner.idleUntil(() -> toasted("抢单失败"), 5000));
         PopupWindow gone = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -504,15 +501,18 @@ public class RiderGrabJobsTest {
         lv.performItemClick(row(lv, 0), 0, 0);
         Activity detail = AppRunner.next(home, 5000);
         assertEquals(RiderWaitingOrderListInfoActivity.class, detail.getClass());
-        assertTrue(AppRunner.idleUntil(() -> text(detail, R.id.txt_distance).endsWith("公里"), 10000));
+        // the leg to the pickup replaces the layout's placeholder ("-- 公里") once the order is loaded
+        String placeholder = detail.getString(R.string.rider_distance);
+        assertTrue(AppRunner.idleUntil(() -> !placeholder.equals(text(detail, R.id.txt_distance))
+                && text(detail, R.id.txt_distance).endsWith("公里"), 10000));
         return detail;
     }
 
     @Test
     public void orderDetailRouteAndNavigation() throws Exception {
-        String phone = phone("137");
+        String phone = AppRunner.newPhone();
         int riId = AppRunner.certify(phone);
-        String user = phone("138");
+        String user = AppRunner.newPhone();
         String code = AppRunner.paidOrder(user, "1", "2", "轻放", "朝阳广场", "南湖公园", "万象城");
         grab(riId, code);
         Activity detail = takenOrderDetail(phone, riId, code);
@@ -547,7 +547,7 @@ public class RiderGrabJobsTest {
                 route(device(), at("南湖公园")) / 1000.0 + "公里"), 5000));
         assertEquals("2.", text(detail, R.id.cur_index));
         assertEquals("收件人1", text(detail, R.id.txt_order_name_below));
-        assertEquals("13800001000", text(detail, R.id.txt_order_phone_below));
+        assertEquals(o.stops.get(0).oga_phone, text(detail, R.id.txt_order_phone_below));
         assertEquals("收件地址①:南湖公园1号门", ((TextView) row(stops, 0).findViewById(R.id.txt_rider_loc)).getText().toString());
         assertEquals("送件密码 >>", text(detail, R.id.txt_pick_pwd));
         AppRunner.advance(1100);
@@ -577,9 +577,9 @@ public class RiderGrabJobsTest {
 
     @Test
     public void pickupCode() throws Exception {
-        String phone = phone("137");
+        String phone = AppRunner.newPhone();
         int riId = AppRunner.certify(phone);
-        String user = phone("138");
+        String user = AppRunner.newPhone();
         // the pickup is where the rider stands
         String code = AppRunner.paidOrder(user, "1", "2", "轻放", "南宁市政府", "南湖公园");
         grab(riId, code);

@@ -410,7 +410,7 @@ public class HomeMapJobsTest {
     }
 
     private static String newPhone() {
-        return String.format("1370%07d", ++phones % 10000000);
+        return AppRunner.newPhone();
     }
 
     // ---- views

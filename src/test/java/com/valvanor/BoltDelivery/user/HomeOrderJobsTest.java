@@ -64,7 +64,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.TreeMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 import backend.Records;
@@ -80,7 +79,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeOrderJobsTest {
 
-    private static final AtomicInteger PHONES = new AtomicInteger(1000);
 
     private BackendServer server;
     private MainActivity home;
@@ -428,7 +426,7 @@ public class HomeOrderJobsTest {
 
     /** Starts the app, reaches the home screen and logs in through its login popup; the phone. */
     private String loggedInHome() throws Exception {
-        String phone = "1371110" + PHONES.incrementAndGet();
+        String phone = AppRunner.newPhone();
         Activity first = AppRunner.next(AppRunner.launch(), 10000);
         assertEquals(MainActivity.class, first.getClass());
         home = (MainActivity) first;
@@ -548,7 +546,7 @@ public class HomeOrderJobsTest {
     // ---- a certified rider, as the rider's screens call the server ----
 
     private void riderGrabs(String code) throws Exception {
-        String phone = "1372220" + PHONES.incrementAndGet();
+        String phone = AppRunner.newPhone();
         post("User.GetCode", "phone", phone);
         Map<?, ?> rider = (Map<?, ?>) ((Map<?, ?>) data(post("Rider.Login", "phone", phone,
                 "code", server.lastCode(phone), "c_id", "37")).get("info")).get("rider");

@@ -74,7 +74,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.TreeMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 import backend.Records;
@@ -87,7 +86,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountJobsTest {
 
-    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 500000));
 
     private BackendServer server;
     private MainActivity home;
@@ -113,7 +111,7 @@ public class UserAccountJobsTest {
 
     /** A fresh 11-digit phone number for this test. */
     private static String newPhone() {
-        return "13472" + String.format("%06d", PHONES.incrementAndGet() % 1000000);
+        return AppRunner.newPhone();
     }
 
     /** Moves the clock past FastClickUtils' one-second window. */
@@ -150,6 +148,12 @@ public class UserAccountJobsTest {
         user = server.users.get(LoginSharePrenceUtil.getUserId());
         assertEquals(phone, user.u_phone);
         return home;
+    }
+
+    /** The invite's QR code (built from the server's reply) has replaced the layout's placeholder image. */
+    private static boolean qrCode(ImageView view) {
+        return view.getDrawable() != null
+                && shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.user_qr_code;
     }
 
     private static Object get(java.lang.reflect.Field field, Object target) {
@@ -252,7 +256,7 @@ public class UserAccountJobsTest {
     /** An order created and paid from the balance as the home screen sends it; returns its code. */
     @SuppressWarnings("unchecked")
     private String paidOrder() throws Exception {
-        String give = "[{\"oga_name\":\"收件人\",\"oga_phone\":\"13600000000\",\"oga_address\":\"1号\","
+        String give = "[{\"oga_name\":\"收件人\",\"oga_phone\":\"" + AppRunner.newPhone() + "\",\"oga_address\":\"1号\","
                 + "\"oga_map_address\":\"民族大道\",\"oga_latitude\":\"22.82\",\"oga_longtitude\":\"108.37\"}]";
         Map<String, Object> order = (Map<String, Object>) signed("Order.Create", "c_id", user.c_id, "type", "1",
                 "appointment_type", "0", "appointment_time", "0", "weight", "1", "distance", "2", "give_time", "30",
@@ -470,7 +474,7 @@ public class UserAccountJobsTest {
         Activity rider = fromDrawer(R.id.ll_invitation_rider);
         assertEquals(UserInviteRiderActivity.class, rider.getClass());
         ImageView riderCode = rider.findViewById(R.id.img_two_code);
-        assertTrue(AppRunner.idleUntil(() -> riderCode.getDrawable() != null, 10000));
+        assertTrue(AppRunner.idleUntil(() -> qrCode(riderCode), 10000));
         tap(rider, R.id.txt_share);
         assertTrue(AppRunner.idleUntil(() -> toast("分享已取消"), 5000));
         rider.finish();
@@ -478,7 +482,7 @@ public class UserAccountJobsTest {
         Activity shop = fromDrawer(R.id.ll_invitation_shop);
         assertEquals(UserInviteShopActivity.class, shop.getClass());
         ImageView shopCode = shop.findViewById(R.id.img_two_code);
-        assertTrue(AppRunner.idleUntil(() -> shopCode.getDrawable() != null, 10000));
+        assertTrue(AppRunner.idleUntil(() -> qrCode(shopCode), 10000));
         assertTrue(server.calls("User.InviteMerchant") > 0);
         tap(shop, R.id.txt_share_shop);
         assertTrue(AppRunner.idleUntil(() -> toast("分享已取消"), 5000));

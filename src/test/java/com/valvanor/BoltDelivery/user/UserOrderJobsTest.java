@@ -70,7 +70,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.TreeMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 import backend.Records;
@@ -85,7 +84,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserOrderJobsTest {
 
-    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.currentTimeMillis() / 1000 % 100000));
     private static final double LAT = 22.817002, LNG = 108.366543;
 
     private BackendServer server;
@@ -357,7 +355,8 @@ public class UserOrderJobsTest {
         searchFor(search, receiver);
         AppRunner.idleUntil(() -> rows(lv) == 2, 5000);
         row(lv, 1).findViewById(R.id.btn_lv_order_cancel).performClick();
-        AppRunner.idleUntil(() -> rows(lv) == 2 && "已取消".equals(text(row(lv, 1), R.id.txt_order_list_state)), 5000);
+        // the reload empties the list before the reply refills it (reading a row runs the looper)
+        AppRunner.idleUntil(() -> rows(lv) == 2 && cancelled(row(lv, 1)), 5000);
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(8, server.orders.get(first).status);
 
@@ -547,6 +546,10 @@ public class UserOrderJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static boolean cancelled(View row) {
+        return row != null && "已取消".equals(text(row, R.id.txt_order_list_state));
+    }
+
     private static String text(View view, int... ids) {
         for (int id : ids) {
             View v = view.findViewById(id);
@@ -569,7 +572,7 @@ public class UserOrderJobsTest {
     // ---- server side: login, orders, the rider
 
     private String phone() {
-        return "136" + String.format("%08d", PHONES.incrementAndGet());
+        return AppRunner.newPhone();
     }
 
     private int user() {
