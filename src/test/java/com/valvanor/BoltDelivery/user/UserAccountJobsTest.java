@@ -346,8 +346,11 @@ public class UserAccountJobsTest {
         assertTrue(AppRunner.idleUntil(() -> server.lastCode(fresh) != null && toast("验证码发送成功"), 10000));
         AppRunner.type(bind, R.id.et_verification_code_updata_phone, server.lastCode(fresh));
         tap(bind, R.id.btn_confirm_update_user_phone);
+        // the reply's message dialog (not the loading dialog shown while the server answers)
         assertTrue(AppRunner.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && fresh.equals(user.u_phone), 10000));
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && fresh.equals(user.u_phone), 10000));
         assertEquals("绑定新手机号成功",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         dialogButton(DialogInterface.BUTTON_POSITIVE);
