@@ -264,7 +264,9 @@ public class RiderAccountJobsTest {
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
         Activity record = AppRunner.next(income, 5000);
         assertEquals(RiderIncomeInfoActivity.class, record.getClass());
-        assertTrue(AppRunner.idleUntil(() -> text(record, R.id.txt_order).length() > 0, 5000));
+        // the record's order replaces the layout's placeholder once the reply is in
+        String none = record.getString(R.string.rider_none);
+        assertTrue(AppRunner.idleUntil(() -> !none.equals(text(record, R.id.txt_order)), 5000));
         assertEquals(first, text(record, R.id.txt_order));
         assertEquals(yuan(server.orders.get(first).money), text(record, R.id.txt_money));
         assertEquals("订单", text(record, R.id.txt_type));
