@@ -142,6 +142,10 @@ public class AppRunner {
         reset(com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil.class, "user", null);
         reset(com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil.class, "rider", null);
         com.valvanor.BoltDelivery.rider.utils.WindowUtils.isShown = false;
+        // ButterKnife's click guard turns itself back on by a post to the main looper; a test that
+        // ends before that post runs (the looper is emptied between tests) would leave every
+        // @OnClick of the later tests dead
+        reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         for (String field : new String[]{"mView", "mWindowManager", "mContext", "context"}) {
             reset(com.valvanor.BoltDelivery.rider.utils.WindowUtils.class, field, null);
         }

@@ -486,7 +486,8 @@ public class HomeOrderJobsTest {
     private void commitPanel() {
         ((EditText) home.findViewById(R.id.et_input_good_type)).setText("文件");
         tap(home, R.id.btn_confirm_good_info);
-        AppRunner.idleUntil(HomeOrderJobsTest::idle, 5000);
+        // the city price's reply, not only the first of the panel's replies (they share one loading dialog)
+        assertTrue(AppRunner.idleUntil(() -> idle() && text(home, R.id.txt_normal_price).endsWith("元"), 5000));
         assertTrue(home.findViewById(R.id.rl_commit_order).isShown());
     }
 
