@@ -131,6 +131,43 @@ public class AppRunner {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Work the app's requests have scheduled (io threads, then the main looper) and not yet run. */
+    private static final java.util.concurrent.atomic.AtomicInteger PENDING = new java.util.concurrent.atomic.AtomicInteger();
+    private static boolean counting;
+
+    private static rx.functions.Action0 counted(rx.functions.Action0 action) {
+        PENDING.incrementAndGet();
+        return () -> {
+            try {
+                action.call();
+            } finally {
+                PENDING.decrementAndGet();
+            }
+        };
+    }
+
+    private static synchronized void countScheduledWork() {
+        if (counting) return;
+        counting = true;
+        rx.plugins.RxJavaHooks.setOnScheduleAction(AppRunner::counted);
+        rx.android.plugins.RxAndroidPlugins.getInstance().registerSchedulersHook(new rx.android.plugins.RxAndroidSchedulersHook() {
+            @Override
+            public rx.functions.Action0 onSchedule(rx.functions.Action0 action) {
+                return counted(action);
+            }
+        });
+    }
+
+    /**
+     * Lets the screens of the test that ends finish the requests they sent (bounded): a reply that
+     * came after the test would otherwise reach its screens in the next test, whose stored values
+     * and static state it would change (e.g. the certification screen storing rider mode). Called
+     * from each test class's @After.
+     */
+    public static void settle() {
+        idleUntil(() -> PENDING.get() <= 0, 10000);
+    }
+
     /**
      * Each test is a fresh start of the app: the server in use and the app's static state (kept by
      * the JVM across tests, unlike a new process) set back to its start.
@@ -146,6 +183,8 @@ public class AppRunner {
         // ends before that post runs (the looper is emptied between tests) would leave every
         // @OnClick of the later tests dead
         reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        countScheduledWork();
+        PENDING.set(0);
         for (String field : new String[]{"mView", "mWindowManager", "mContext", "context"}) {
             reset(com.valvanor.BoltDelivery.rider.utils.WindowUtils.class, field, null);
         }

@@ -15,6 +15,7 @@ import com.valvanor.BoltDelivery.user.utils.ACache;
 import com.valvanor.BoltDelivery.user.utils.SharepreferenceUtil;
 import com.valvanor.BoltDelivery.user.view.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void tearDown() {
+        AppRunner.settle();
+    }
 
     @Test
     public void startReachesHomeAndRoutesByStoredRole() throws Exception {

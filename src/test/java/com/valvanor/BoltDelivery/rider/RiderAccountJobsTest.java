@@ -91,6 +91,7 @@ public class RiderAccountJobsTest {
 
     @After
     public void tearDown() {
+        AppRunner.settle();
         // home screens of this test stop taking bus events (pushes, location) in later tests
         for (Activity home : homes) {
             home.finish();

@@ -93,6 +93,7 @@ public class RiderCertificationJobsTest {
 
     @After
     public void tearDown() {
+        AppRunner.settle();
         // the bus is one for the JVM: screens of this test must not get the next test's pushes
         for (Activity activity : controllers.keySet()) {
             try {

@@ -75,6 +75,7 @@ public class RiderDeliveryJobsTest {
 
     @After
     public void tearDown() {
+        AppRunner.settle();
         System.setProperty("boltdelivery.location", home);
     }
 

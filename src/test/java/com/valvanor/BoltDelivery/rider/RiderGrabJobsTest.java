@@ -99,6 +99,7 @@ public class RiderGrabJobsTest {
 
     @After
     public void tearDown() {
+        AppRunner.settle();
         System.clearProperty("robolectric.bindRealServices");
         System.setProperty("boltdelivery.location", here);
     }

@@ -30,6 +30,7 @@ import com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil;
 import com.valvanor.BoltDelivery.user.view.activity.MainActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +64,11 @@ public class HomeMapJobsTest {
     public void setUp() throws Exception {
         server = AppRunner.freshStart();
         AppRunner.grantAll();
+    }
+
+    @After
+    public void tearDown() {
+        AppRunner.settle();
     }
 
     @Test

@@ -91,6 +91,7 @@ public class HomeOrderJobsTest {
 
     @After
     public void tearDown() {
+        AppRunner.settle();
         // the home screen of this test leaves the bus singleton, as a finished screen would
         try {
             MainThreadBus.getInstance().unregister(home);

@@ -99,6 +99,7 @@ public class UserAccountJobsTest {
 
     @After
     public void tearDown() {
+        AppRunner.settle();
         // the home screen stays subscribed on the bus singleton; later tests start their own
         if (home != null) {
             try {

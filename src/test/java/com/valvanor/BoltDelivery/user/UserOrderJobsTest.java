@@ -47,6 +47,7 @@ import com.valvanor.BoltDelivery.user.view.activity.UserOrderListSearchActivity;
 import com.valvanor.BoltDelivery.user.widget.XListViewFooter;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -92,6 +93,11 @@ public class UserOrderJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppRunner.freshStart();
+    }
+
+    @After
+    public void tearDown() {
+        AppRunner.settle();
     }
 
     // ---- jobs
