@@ -57,6 +57,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRunner {
 
     private static BackendServer server;
+    private static final java.util.concurrent.atomic.AtomicInteger PHONES = new java.util.concurrent.atomic.AtomicInteger();
+
+    /**
+     * An 11-digit phone number no other test of this JVM has used: the server's users, riders and
+     * orders last as long as the JVM, so every class takes its phones from here.
+     */
+    public static String newPhone() {
+        return String.format("15%09d", PHONES.incrementAndGet());
+    }
 
     /** The server of this JVM, started on first use; the app's settings point at it. */
     public static synchronized BackendServer server() {
@@ -122,6 +131,43 @@ public class AppRunner {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Work the app's requests have scheduled (io threads, then the main looper) and not yet run. */
+    private static final java.util.concurrent.atomic.AtomicInteger PENDING = new java.util.concurrent.atomic.AtomicInteger();
+    private static boolean counting;
+
+    private static rx.functions.Action0 counted(rx.functions.Action0 action) {
+        PENDING.incrementAndGet();
+        return () -> {
+            try {
+                action.call();
+            } finally {
+                PENDING.decrementAndGet();
+            }
+        };
+    }
+
+    private static synchronized void countScheduledWork() {
+        if (counting) return;
+        counting = true;
+        rx.plugins.RxJavaHooks.setOnScheduleAction(AppRunner::counted);
+        rx.android.plugins.RxAndroidPlugins.getInstance().registerSchedulersHook(new rx.android.plugins.RxAndroidSchedulersHook() {
+            @Override
+            public rx.functions.Action0 onSchedule(rx.functions.Action0 action) {
+                return counted(action);
+            }
+        });
+    }
+
+    /**
+     * Lets the screens of the test that ends finish the requests they sent (bounded): a reply that
+     * came after the test would otherwise reach its screens in the next test, whose stored values
+     * and static state it would change (e.g. the certification screen storing rider mode). Called
+     * from each test class's @After.
+     */
+    public static void settle() {
+        idleUntil(() -> PENDING.get() <= 0, 10000);
+    }
+
     /**
      * Each test is a fresh start of the app: the server in use and the app's static state (kept by
      * the JVM across tests, unlike a new process) set back to its start.
@@ -133,6 +179,22 @@ public class AppRunner {
         reset(com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil.class, "user", null);
         reset(com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil.class, "rider", null);
         com.valvanor.BoltDelivery.rider.utils.WindowUtils.isShown = false;
+        // ButterKnife's click guard turns itself back on by a post to the main looper; a test that
+        // ends before that post runs (the looper is emptied between tests) would leave every
+        // @OnClick of the later tests dead
+        reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        countScheduledWork();
+        PENDING.set(0);
+        for (String field : new String[]{"mView", "mWindowManager", "mContext", "context"}) {
+            reset(com.valvanor.BoltDelivery.rider.utils.WindowUtils.class, field, null);
+        }
+        reset(com.valvanor.BoltDelivery.rider.utils.MediaManager.class, "mMediaPlayer", null);
+        com.valvanor.BoltDelivery.rider.service.SendingRiderLocationService.handler = null;
+        // the push registration of an earlier test's user or rider (a new install has none)
+        reset(cn.jpush.android.api.JPushInterface.class, "sAlias", null);
+        reset(cn.jpush.android.api.JPushInterface.class, "sTags", java.util.Collections.emptySet());
+        // the city list an earlier test cached (IoConstants keeps the first test's cache folder)
+        com.valvanor.BoltDelivery.user.utils.ACache.get(com.valvanor.BoltDelivery.app.constants.IoConstants.CITY_LIST_FILE).clear();
         return server();
     }
 
@@ -329,7 +391,7 @@ public class AppRunner {
             Map<String, String> g = new java.util.LinkedHashMap<>();
             g.put("oga_longtitude", p[4]);
             g.put("oga_latitude", p[3]);
-            g.put("oga_phone", "1380000" + (1000 + give.size()));
+            g.put("oga_phone", newPhone());
             g.put("oga_name", "收件人" + (give.size() + 1));
             g.put("oga_address", (give.size() + 1) + "号门");
             g.put("oga_map_address", p[0]);

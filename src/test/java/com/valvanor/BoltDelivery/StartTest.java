@@ -15,6 +15,7 @@ import com.valvanor.BoltDelivery.user.utils.ACache;
 import com.valvanor.BoltDelivery.user.utils.SharepreferenceUtil;
 import com.valvanor.BoltDelivery.user.view.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    @After
+    public void tearDown() {
+        AppRunner.settle();
+    }
+
     @Test
     public void startReachesHomeAndRoutesByStoredRole() throws Exception {
         BackendServer server = AppRunner.freshStart();
@@ -51,7 +57,7 @@ public class StartTest {
         assertEquals(cityCalls + 1, server.calls("City.GetList"));
 
         // a certified rider logs in through the server; the login screen stores the rider
-        String phone = "13900000001";
+        String phone = AppRunner.newPhone();
         post(server, "User.GetCode", "phone", phone);
         Map<?, ?> rider = (Map<?, ?>) ((Map<?, ?>) data(post(server, "Rider.Login", "phone", phone,
                 "code", server.lastCode(phone), "c_id", "37")).get("info")).get("rider");

@@ -64,7 +64,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.TreeMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 import backend.Records;
@@ -80,7 +79,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeOrderJobsTest {
 
-    private static final AtomicInteger PHONES = new AtomicInteger(1000);
 
     private BackendServer server;
     private MainActivity home;
@@ -93,6 +91,7 @@ public class HomeOrderJobsTest {
 
     @After
     public void tearDown() {
+        AppRunner.settle();
         // the home screen of this test leaves the bus singleton, as a finished screen would
         try {
             MainThreadBus.getInstance().unregister(home);
@@ -428,7 +427,7 @@ public class HomeOrderJobsTest {
 
     /** Starts the app, reaches the home screen and logs in through its login popup; the phone. */
     private String loggedInHome() throws Exception {
-        String phone = "1371110" + PHONES.incrementAndGet();
+        String phone = AppRunner.newPhone();
         Activity first = AppRunner.next(AppRunner.launch(), 10000);
         assertEquals(MainActivity.class, first.getClass());
         home = (MainActivity) first;
@@ -488,7 +487,8 @@ public class HomeOrderJobsTest {
     private void commitPanel() {
         ((EditText) home.findViewById(R.id.et_input_good_type)).setText("文件");
         tap(home, R.id.btn_confirm_good_info);
-        AppRunner.idleUntil(HomeOrderJobsTest::idle, 5000);
+        // the city price's reply, not only the first of the panel's replies (they share one loading dialog)
+        assertTrue(AppRunner.idleUntil(() -> idle() && text(home, R.id.txt_normal_price).endsWith("元"), 5000));
         assertTrue(home.findViewById(R.id.rl_commit_order).isShown());
     }
 
@@ -548,7 +548,7 @@ public class HomeOrderJobsTest {
     // ---- a certified rider, as the rider's screens call the server ----
 
     private void riderGrabs(String code) throws Exception {
-        String phone = "1372220" + PHONES.incrementAndGet();
+        String phone = AppRunner.newPhone();
         post("User.GetCode", "phone", phone);
         Map<?, ?> rider = (Map<?, ?>) ((Map<?, ?>) data(post("Rider.Login", "phone", phone,
                 "code", server.lastCode(phone), "c_id", "37")).get("info")).get("rider");
