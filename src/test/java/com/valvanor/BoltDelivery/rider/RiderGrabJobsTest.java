@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Adapter;
@@ -35,6 +36,7 @@ import com.valvanor.BoltDelivery.rider.view.RiderMainActivity;
 import com.valvanor.BoltDelivery.rider.view.RiderWaitingOrderListActivity;
 import com.valvanor.BoltDelivery.rider.view.RiderWaitingOrderListInfoActivity;
 import com.valvanor.BoltDelivery.user.utils.ACache;
+import com.valvanor.BoltDelivery.user.utils.FolderManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,12 +49,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -292,6 +296,22 @@ public class RiderGrabJobsTest {
         assertTrue(AppRunner.idleUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null, 5000));
         assertEquals(RiderCertificatinActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("", JPushInterface.getAlias());
+    }
+
+    @Test
+    public void appUpdateDownloadedAndRefusedWhenNotThisApp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.publishUpdate("PK not a signed package".getBytes("UTF-8"));
+        try {
+            String phone = AppRunner.newPhone();
+            AppRunner.certify(phone);
+            RiderMainActivity home = riderHome(phone, true).get();
+            assertTrue(AppRunner.idleUntil(() -> toasted("更新失败"), 10000));
+            assertFalse(new File(FolderManager.getDownloadFolder(), "sjs.apk").exists());
+            assertNull(shadowOf(home).getNextStartedActivity());
+        } finally {
+            server.updateUrl = null;
+        }
     }
 
     @Test
