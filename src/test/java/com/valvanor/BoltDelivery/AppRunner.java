@@ -8,7 +8,6 @@ package com.valvanor.BoltDelivery;
 
 import android.app.Activity;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -22,16 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.valvanor.BoltDelivery.rider.bean.RiderBean;
-import com.valvanor.BoltDelivery.rider.mvp.model.RCommitRiderInfoModel;
-import com.valvanor.BoltDelivery.rider.mvp.model.RiderLoginModel;
-import com.valvanor.BoltDelivery.rider.mvp.model.RiderStudyModel;
-import com.valvanor.BoltDelivery.rider.mvp.model.RiderTestModel;
-import com.valvanor.BoltDelivery.rider.utils.RiderSignUtil;
 import com.valvanor.BoltDelivery.rider.view.RiderLoginActivity;
-import com.valvanor.BoltDelivery.user.utils.MD5;
-import com.valvanor.BoltDelivery.user.utils.SharepreferenceUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -334,6 +325,13 @@ public class AppRunner {
         return post(service, all.toArray(new String[0]));
     }
 
+    /** signed(), failing unless the reply's code is 200; returns the reply's data {code, msg, info}. */
+    public static Map<String, Object> signedOk(String secret, String service, String... kv) throws Exception {
+        Map<String, Object> data = signed(secret, service, kv);
+        if (!"200".equals(data.get("code"))) throw new AssertionError(service + ": " + data.get("msg"));
+        return data;
+    }
+
     /**
      * A rider certified the way the app gets there: registered by SMS code in Nanning (c_id 37), identity
      * submitted, review passed by the operator, study and test finished (status 8). Returns ri_id.
@@ -355,19 +353,31 @@ public class AppRunner {
         return Integer.parseInt(id);
     }
 
+    /** The home screen intent the last certifiedRider() login's callback started. */
+    private static Intent riderHome;
+
     /**
-     * A rider certified (status 8) through the server's steps as the rider's screens send them and
-     * the operator's review, then logged in by SMS code; the login screen's callback stores it.
+     * A rider certified by certify(), then logged in by SMS code as the rider's login screen sends it
+     * (with the device's location); the login screen's own callback stores it.
      */
     public static RiderBean certifiedRider(String phone) throws Exception {
         certify(phone);
         post("User.GetCode", "phone", phone);
-        Object info = post("Rider.Login", "phone", phone, "code", server().lastCode(phone), "c_id", "37").get("info");
+        String[] location = System.getProperty("boltdelivery.location").split(",");
+        Object info = post("Rider.Login", "phone", phone, "code", server().lastCode(phone), "c_id", "37",
+                "platform", "2", "latitude", location[0], "longtitude", location[1]).get("info");
         RiderBean bean = new Gson().fromJson(new Gson().toJson(info), RiderBean.class);
         RiderLoginActivity login = Robolectric.buildActivity(RiderLoginActivity.class).setup().get();
         login.onRiderLoginSuccess(bean);
-        shadowOf(login).getNextStartedActivity(); // the login's own route to the rider home
+        riderHome = shadowOf(login).getNextStartedActivity(); // the login's own route to the rider home
+        login.finish();
         return bean;
+    }
+
+    /** certifiedRider(), returning the home screen intent its login callback starts. */
+    public static Intent certifiedRiderHome(String phone) throws Exception {
+        certifiedRider(phone);
+        return riderHome;
     }
 
     /**
@@ -443,89 +453,5 @@ public class AppRunner {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 intent.getComponent(), service.onBind(intent));
         return service;
-    }
-
-    /**
-     * Calls the server as the app does: a form POST to ?service=, signed like SignUtil and
-     * RiderSignUtil with the given secret (none when null); returns data.info, or throws with data.msg.
-     */
-    public static JsonObject api(String service, String secret, String... kv) throws Exception {
-        TreeMap<String, String> form = new TreeMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.put(kv[i], kv[i + 1]);
-        }
-        StringBuilder body = new StringBuilder();
-        if (secret != null) {
-            form.put("timestamp", RiderSignUtil.getSystemTime());
-            form.put("service", service);
-            StringBuilder sign = new StringBuilder();
-            for (Map.Entry<String, String> e : form.entrySet()) {
-                sign.append(e.getKey()).append(e.getValue());
-            }
-            form.put("sign", MD5.getMessageDigest((sign + secret).getBytes(StandardCharsets.UTF_8)).toUpperCase());
-        }
-        for (Map.Entry<String, String> e : form.entrySet()) {
-            body.append(body.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + "?service=" + service).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            JsonObject data = new Gson().fromJson(in.useDelimiter("\\A").next(), JsonObject.class).getAsJsonObject("data");
-            if (!"200".equals(data.get("code").getAsString())) throw new IllegalStateException(service + ": " + data.get("msg"));
-            return data.get("info").isJsonObject() ? data.getAsJsonObject("info") : null;
-        }
-    }
-
-    /**
-     * A rider certified through the server (status 8): logs in by the app's login model, sends
-     * the certification form, the operator approves, study and test are finished, all signed by
-     * RiderSignUtil; the second login is stored by the login screen's own callback. Returns the
-     * home screen intent that callback starts.
-     */
-    public static Intent certifiedRiderHome(String phone) throws Exception {
-        server();
-        Context app = RuntimeEnvironment.getApplication();
-        RiderLoginModel login = new RiderLoginModel();
-        login.getRiderCode(phone).toBlocking().first();
-        TreeMap<String, String> form = new TreeMap<>();
-        form.put("phone", phone);
-        form.put("code", server().lastCode(phone));
-        form.put("c_id", "37");
-        form.put("platform", "2");
-        String[] location = System.getProperty("boltdelivery.location").split(",");
-        form.put("latitude", location[0]);
-        form.put("longtitude", location[1]);
-        RiderBean first = login.riderLogin(new TreeMap<>(form)).toBlocking().first();
-        String riId = first.getRider().getRi_id();
-        SharepreferenceUtil.saveRiderSECRETE(app, first.getRider().getRi_secret());
-        TreeMap<String, String> info = new TreeMap<>();
-        String[] kv = {"ri_id", riId, "name", "测试骑手", "phone", phone, "identity_code", "450100199001010011",
-                "c_id", "37", "identity_first_pic", "a", "identity_end_pic", "b", "hold_identity_pic", "c"};
-        for (int i = 0; i < kv.length; i += 2) {
-            info.put(kv[i], kv[i + 1]);
-        }
-        new RCommitRiderInfoModel().submitRiderInfo(riderSigned(app, info, "Rider.SubmitInfo")).toBlocking().first();
-        server().approveRider(Integer.parseInt(riId));
-        TreeMap<String, String> id = new TreeMap<>();
-        id.put("ri_id", riId);
-        new RiderStudyModel().finishStudy(riderSigned(app, new TreeMap<>(id), "Rider.FinishStudy")).toBlocking().first();
-        new RiderTestModel().riderTestFinish(riderSigned(app, new TreeMap<>(id), "Rider.FinishTest")).toBlocking().first();
-        RiderBean bean = login.riderLogin(form).toBlocking().first();
-        RiderLoginActivity screen = Robolectric.buildActivity(RiderLoginActivity.class).setup().get();
-        screen.onRiderLoginSuccess(bean);
-        Intent home = shadowOf(screen).getNextStartedActivity();
-        screen.finish();
-        return home;
-    }
-
-    private static TreeMap<String, String> riderSigned(Context app, TreeMap<String, String> map, String service) {
-        Map<String, String> sign = RiderSignUtil.makeSignString(app, map, service);
-        map.put("sign", sign.get("signString"));
-        map.put("timestamp", sign.get("timestamp"));
-        return map;
     }
 }

@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.valvanor.BoltDelivery.AppRunner;
 import com.valvanor.BoltDelivery.R;
 import com.valvanor.BoltDelivery.rider.bean.RiderPushBean;
@@ -169,10 +168,10 @@ public class RiderAccountJobsTest {
         String code = paidOrder();
         String riId = String.valueOf(LoginSharePrenceUtil.getRiderId());
         Records.Order order = server.orders.get(code);
-        AppRunner.api("RiderOrder.RiderGrab", riderSecret(), "ri_id", riId, "code", code, "get_distance", "1");
-        AppRunner.api("RiderOrder.VerifyGetSMS", riderSecret(), "ri_id", riId, "code", code, "sms_code", order.get_sms);
+        AppRunner.signedOk(riderSecret(), "RiderOrder.RiderGrab", "ri_id", riId, "code", code, "get_distance", "1");
+        AppRunner.signedOk(riderSecret(), "RiderOrder.VerifyGetSMS", "ri_id", riId, "code", code, "sms_code", order.get_sms);
         Records.Stop stop = order.stops.get(0);
-        AppRunner.api("RiderOrder.VerifyGiveSMS", riderSecret(), "ri_id", riId, "code", code, "id", stop.oga_id,
+        AppRunner.signedOk(riderSecret(), "RiderOrder.VerifyGiveSMS", "ri_id", riId, "code", code, "id", stop.oga_id,
                 "sms_code", stop.oga_get_sms);
         assertEquals(6, order.status);
         return code;
@@ -181,21 +180,22 @@ public class RiderAccountJobsTest {
     /** A new user's order in the rider's city, paid from a credited balance. Returns the order code. */
     private String paidOrder() throws Exception {
         String phone = phone();
-        AppRunner.api("User.GetCode", null, "phone", phone);
-        JsonObject user = AppRunner.api("User.Login", null, "phone", phone, "code", server.lastCode(phone),
-                "c_id", "37").getAsJsonObject("user");
-        String uId = user.get("u_id").getAsString();
-        String secret = user.get("u_secret").getAsString();
+        AppRunner.post("User.GetCode", "phone", phone);
+        Map<?, ?> user = (Map<?, ?>) ((Map<?, ?>) AppRunner.post("User.Login", "phone", phone, "code", server.lastCode(phone),
+                "c_id", "37").get("info")).get("user");
+        String uId = (String) user.get("u_id");
+        String secret = (String) user.get("u_secret");
         server.credit(Integer.parseInt(uId), 10000);
         String give = "[{\"oga_name\":\"收件人\",\"oga_phone\":\"" + AppRunner.newPhone() + "\",\"oga_address\":\"3楼\","
                 + "\"oga_map_address\":\"朝阳广场\",\"oga_latitude\":\"22.8216\",\"oga_longtitude\":\"108.3212\"}]";
-        String code = AppRunner.api("Order.Create", secret, "u_id", uId, "c_id", "37", "type", "1", "weight", "1",
+        String code = (String) ((Map<?, ?>) ((Map<?, ?>) AppRunner.signedOk(secret, "Order.Create",
+                "u_id", uId, "c_id", "37", "type", "1", "weight", "1",
                 "distance", "2", "get_address", "1楼", "get_map_address", "南宁市政府", "get_name", "寄件人",
                 "get_phone", phone, "goods_type", "文件", "appointment_time", "0", "give_address", give,
                 "appointment_type", "2", "give_time", "30", "add_money", "0", "notes", "",
                 "get_longtitude", "108.3352", "get_latitude", "22.8227", "platform", "1", "ch_id", "1")
-                .getAsJsonObject("order").get("code").getAsString();
-        AppRunner.api("Pay.Balance", secret, "u_id", uId, "code", code);
+                .get("info")).get("order")).get("code");
+        AppRunner.signedOk(secret, "Pay.Balance", "u_id", uId, "code", code);
         userSecrets.put(code, new String[]{uId, secret});
         return code;
     }
@@ -314,7 +314,7 @@ public class RiderAccountJobsTest {
         Activity home = home(login);
         long money = server.orders.get(order).money;
         String riId = String.valueOf(LoginSharePrenceUtil.getRiderId());
-        AppRunner.api("Rider.EditAliPayInfo", riderSecret(), "ri_id", riId, "account", "rider@pay.example", "name", "测试骑手");
+        AppRunner.signedOk(riderSecret(), "Rider.EditAliPayInfo", "ri_id", riId, "account", "rider@pay.example", "name", "测试骑手");
         Activity wallet = open(home, R.id.ll_my_wallet);
         assertTrue(AppRunner.idleUntil(() -> text(wallet, R.id.txt_money).startsWith("余额"), 5000));
         assertTrue(wallet.findViewById(R.id.btn_pick).isEnabled());
@@ -346,7 +346,7 @@ public class RiderAccountJobsTest {
     public void withdrawWithNothingAvailableIsRefused() throws Exception {
         Activity home = home(login());
         String riId = String.valueOf(LoginSharePrenceUtil.getRiderId());
-        AppRunner.api("Rider.EditAliPayInfo", riderSecret(), "ri_id", riId, "account", "rider@pay.example", "name", "测试骑手");
+        AppRunner.signedOk(riderSecret(), "Rider.EditAliPayInfo", "ri_id", riId, "account", "rider@pay.example", "name", "测试骑手");
         Activity wallet = open(home, R.id.ll_my_wallet);
         assertTrue(AppRunner.idleUntil(() -> text(wallet, R.id.txt_money).startsWith("余额"), 5000));
         assertTrue(wallet.findViewById(R.id.btn_pick).isEnabled());
@@ -388,9 +388,9 @@ public class RiderAccountJobsTest {
     private void comment(String code, int score, String tags, String content) throws Exception {
         String[] user = userSecrets.get(code);
         if (tags == null) {
-            AppRunner.api("Order.Comment", user[1], "u_id", user[0], "code", code, "score", "" + score, "content", content);
+            AppRunner.signedOk(user[1], "Order.Comment", "u_id", user[0], "code", code, "score", "" + score, "content", content);
         } else {
-            AppRunner.api("Order.Comment", user[1], "u_id", user[0], "code", code, "score", "" + score, "name", tags,
+            AppRunner.signedOk(user[1], "Order.Comment", "u_id", user[0], "code", code, "score", "" + score, "name", tags,
                     "content", content);
         }
     }

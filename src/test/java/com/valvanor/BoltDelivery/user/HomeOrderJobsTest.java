@@ -52,18 +52,9 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.Scanner;
-import java.util.TreeMap;
 
 import backend.BackendServer;
 import backend.Records;
@@ -548,59 +539,9 @@ public class HomeOrderJobsTest {
     // ---- a certified rider, as the rider's screens call the server ----
 
     private void riderGrabs(String code) throws Exception {
-        String phone = AppRunner.newPhone();
-        post("User.GetCode", "phone", phone);
-        Map<?, ?> rider = (Map<?, ?>) ((Map<?, ?>) data(post("Rider.Login", "phone", phone,
-                "code", server.lastCode(phone), "c_id", "37")).get("info")).get("rider");
-        String riId = (String) rider.get("ri_id");
-        String secret = (String) rider.get("ri_secret");
-        signed(secret, "Rider.SubmitInfo", "ri_id", riId, "name", "测试骑手", "phone", phone,
-                "identity_code", "450100199001010011", "c_id", "37", "identity_first_pic", "a",
-                "identity_end_pic", "b", "hold_identity_pic", "c");
-        server.approveRider(Integer.parseInt(riId));
-        signed(secret, "Rider.FinishStudy", "ri_id", riId);
-        signed(secret, "Rider.FinishTest", "ri_id", riId);
-        signed(secret, "RiderOrder.RiderGrab", "ri_id", riId, "code", code, "get_distance", "1.0");
-    }
-
-    private void signed(String secret, String service, String... kv) throws Exception {
-        TreeMap<String, String> map = new TreeMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
-        map.put("service", service);
-        map.put("timestamp", "2024-01-01 00:00:00");
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : map.entrySet()) sb.append(e.getKey()).append(e.getValue());
-        StringBuilder sign = new StringBuilder();
-        for (byte b : java.security.MessageDigest.getInstance("MD5").digest((sb + secret).getBytes(StandardCharsets.UTF_8))) {
-            sign.append(String.format("%02X", b));
-        }
-        map.put("sign", sign.toString());
-        List<String> all = new ArrayList<>();
-        for (Map.Entry<String, String> e : map.entrySet()) {
-            all.add(e.getKey());
-            all.add(e.getValue());
-        }
-        assertEquals("200", data(post(service, all.toArray(new String[0]))).get("code"));
-    }
-
-    private static Map<?, ?> data(String reply) {
-        return (Map<?, ?>) new com.google.gson.Gson().fromJson(reply, Map.class).get("data");
-    }
-
-    private String post(String service, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "?service=" + service).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
+        int riId = AppRunner.certify(AppRunner.newPhone());
+        AppRunner.signedOk(server.riders.get(riId).ri_secret, "RiderOrder.RiderGrab", "ri_id", String.valueOf(riId),
+                "code", code, "get_distance", "1.0");
     }
 
     // ---- small view helpers ----

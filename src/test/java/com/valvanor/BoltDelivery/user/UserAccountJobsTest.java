@@ -27,7 +27,6 @@ import com.valvanor.BoltDelivery.R;
 import com.valvanor.BoltDelivery.app.bus.MainThreadBus;
 import com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil;
 import com.valvanor.BoltDelivery.user.view.activity.MainActivity;
-import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.valvanor.BoltDelivery.rider.bean.WxBusEvent;
 import com.valvanor.BoltDelivery.user.view.activity.SettingActivity;
@@ -61,19 +60,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
-import java.util.TreeMap;
 
 import backend.BackendServer;
 import backend.Records;
@@ -220,38 +211,11 @@ public class UserAccountJobsTest {
     /** A signed request of the logged-in user, as the app's screens sign them; returns data.info. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> signed(String service, String... kv) throws Exception {
-        TreeMap<String, String> form = new TreeMap<>();
-        form.put("u_id", String.valueOf(user.u_id));
-        for (int i = 0; i < kv.length; i += 2) {
-            form.put(kv[i], kv[i + 1]);
-        }
-        form.put("service", service);
-        form.put("timestamp", "2024-01-01 00:00:00");
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : form.entrySet()) {
-            sb.append(e.getKey()).append(e.getValue());
-        }
-        StringBuilder sign = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest((sb + user.u_secret).getBytes(StandardCharsets.UTF_8))) {
-            sign.append(String.format("%02X", b));
-        }
-        form.put("sign", sign.toString());
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> e : form.entrySet()) {
-            if (body.length() > 0) body.append('&');
-            body.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "?service=" + service).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            Map<String, Object> data = (Map<String, Object>) new Gson().fromJson(in.useDelimiter("\\A").next(), Map.class).get("data");
-            assertEquals(String.valueOf(data.get("msg")), "200", data.get("code"));
-            return (Map<String, Object>) data.get("info");
-        }
+        String[] form = new String[kv.length + 2];
+        form[0] = "u_id";
+        form[1] = String.valueOf(user.u_id);
+        System.arraycopy(kv, 0, form, 2, kv.length);
+        return (Map<String, Object>) AppRunner.signedOk(user.u_secret, service, form).get("info");
     }
 
     /** An order created and paid from the balance as the home screen sends it; returns its code. */

@@ -59,18 +59,10 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
-import java.util.TreeMap;
 
 import backend.BackendServer;
 import backend.Records;
@@ -235,9 +227,9 @@ public class UserOrderJobsTest {
         String code = order(phone(), phone());
         payByServer(code);
         String[] rider = rider();
-        signed(rider[1], "Rider.UpdatePosition", "ri_id", rider[0], "latitude", "22.82", "longtitude", "108.37",
+        AppRunner.signedOk(rider[1], "Rider.UpdatePosition", "ri_id", rider[0], "latitude", "22.82", "longtitude", "108.37",
                 "c_id", "37");
-        signed(rider[1], "RiderOrder.RiderGrab", "ri_id", rider[0], "code", code, "get_distance", "500");
+        AppRunner.signedOk(rider[1], "RiderOrder.RiderGrab", "ri_id", rider[0], "code", code, "get_distance", "500");
         UserMyOrderListActivity list = openList();
         ListView lv = list.findViewById(R.id.lv_my_order_list);
 
@@ -393,9 +385,9 @@ public class UserOrderJobsTest {
 
             // the rider takes the order and picks it up: two pushes arrive and are kept
             String[] rider = rider();
-            signed(rider[1], "RiderOrder.RiderGrab", "ri_id", rider[0], "code", code, "get_distance", "500");
+            AppRunner.signedOk(rider[1], "RiderOrder.RiderGrab", "ri_id", rider[0], "code", code, "get_distance", "500");
             AppRunner.idleUntil(() -> stored() >= 1, 5000);
-            signed(rider[1], "RiderOrder.VerifyGetSMS", "ri_id", rider[0], "code", code,
+            AppRunner.signedOk(rider[1], "RiderOrder.VerifyGetSMS", "ri_id", rider[0], "code", code,
                     "sms_code", server.orders.get(code).get_sms);
             AppRunner.idleUntil(() -> stored() >= 2, 5000);
 
@@ -588,10 +580,10 @@ public class UserOrderJobsTest {
     /** Logs in through the server and stores what MainActivity's login callback stores. */
     private void login() throws Exception {
         String phone = phone();
-        post("User.GetCode", "phone", phone);
-        String reply = post("User.Login", "phone", phone, "code", server.lastCode(phone), "c_id", "37",
+        AppRunner.post("User.GetCode", "phone", phone);
+        Map<String, Object> reply = AppRunner.post("User.Login", "phone", phone, "code", server.lastCode(phone), "c_id", "37",
                 "platform", "android", "login_model", "robolectric", "login_version", "1");
-        UserBean bean = new Gson().fromJson(new Gson().toJson(data(reply).get("info")), UserBean.class);
+        UserBean bean = new Gson().fromJson(new Gson().toJson(reply.get("info")), UserBean.class);
         user = bean.getUser();
         LoginSharePrenceUtil.saveLoginUserInfo(user);
         LoginSharePrenceUtil.saveUserId(Integer.parseInt(user.getU_id()));
@@ -613,7 +605,7 @@ public class UserOrderJobsTest {
                     .append("\",\"oga_longtitude\":\"").append(LNG + 0.01 * (i + 1)).append("\"}");
         }
         give.append(']');
-        Map<?, ?> info = (Map<?, ?>) signed(user.getU_secret(), "Order.Create", "u_id", user.getU_id(), "c_id", "37",
+        Map<?, ?> info = (Map<?, ?>) AppRunner.signedOk(user.getU_secret(), "Order.Create", "u_id", user.getU_id(), "c_id", "37",
                 "type", "1", "weight", "3", "distance", "2.5", "appointment_type", "0", "appointment_time", "0",
                 "give_time", "30", "goods_type", "文件", "notes", "轻放", "add_money", "0",
                 "get_name", "寄件人", "get_phone", user.getU_phone(), "get_address", "2单元",
@@ -624,24 +616,13 @@ public class UserOrderJobsTest {
 
     private void payByServer(String code) throws Exception {
         server.credit(user(), server.orders.get(code).money);
-        signed(user.getU_secret(), "Pay.Balance", "u_id", user.getU_id(), "code", code);
+        AppRunner.signedOk(user.getU_secret(), "Pay.Balance", "u_id", user.getU_id(), "code", code);
     }
 
     /** A certified rider: {ri_id, ri_secret}. */
     private String[] rider() throws Exception {
-        String phone = phone();
-        post("User.GetCode", "phone", phone);
-        Map<?, ?> r = (Map<?, ?>) ((Map<?, ?>) data(post("Rider.Login", "phone", phone,
-                "code", server.lastCode(phone), "c_id", "37")).get("info")).get("rider");
-        String id = (String) r.get("ri_id");
-        String secret = (String) r.get("ri_secret");
-        signed(secret, "Rider.SubmitInfo", "ri_id", id, "name", "骑手" + phone.substring(7), "phone", phone,
-                "identity_code", "450100199001010011", "c_id", "37", "identity_first_pic", "a",
-                "identity_end_pic", "b", "hold_identity_pic", "c");
-        server.approveRider(Integer.parseInt(id));
-        signed(secret, "Rider.FinishStudy", "ri_id", id);
-        signed(secret, "Rider.FinishTest", "ri_id", id);
-        return new String[]{id, secret};
+        int id = AppRunner.certify(phone());
+        return new String[]{String.valueOf(id), server.riders.get(id).ri_secret};
     }
 
     /** Paid, taken, picked up and handed to every receiver: the order waits for its rating. */
@@ -649,62 +630,13 @@ public class UserOrderJobsTest {
         payByServer(code);
         String[] rider = rider();
         Records.Order o = server.orders.get(code);
-        signed(rider[1], "RiderOrder.RiderGrab", "ri_id", rider[0], "code", code, "get_distance", "500");
-        signed(rider[1], "RiderOrder.VerifyGetSMS", "ri_id", rider[0], "code", code, "sms_code", o.get_sms);
+        AppRunner.signedOk(rider[1], "RiderOrder.RiderGrab", "ri_id", rider[0], "code", code, "get_distance", "500");
+        AppRunner.signedOk(rider[1], "RiderOrder.VerifyGetSMS", "ri_id", rider[0], "code", code, "sms_code", o.get_sms);
         for (Records.Stop stop : o.stops) {
-            signed(rider[1], "RiderOrder.VerifyGiveSMS", "ri_id", rider[0], "code", code, "id", stop.oga_id,
+            AppRunner.signedOk(rider[1], "RiderOrder.VerifyGiveSMS", "ri_id", rider[0], "code", code, "id", stop.oga_id,
                     "sms_code", stop.oga_get_sms);
         }
         assertEquals(6, o.status);
         return rider;
-    }
-
-    private Map<?, ?> signed(String secret, String service, String... kv) throws Exception {
-        TreeMap<String, String> map = new TreeMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            map.put(kv[i], kv[i + 1]);
-        }
-        map.put("service", service);
-        map.put("timestamp", "2024-01-01 00:00:00");
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : map.entrySet()) {
-            sb.append(e.getKey()).append(e.getValue());
-        }
-        byte[] digest = MessageDigest.getInstance("MD5").digest((sb + secret).getBytes(StandardCharsets.UTF_8));
-        StringBuilder sign = new StringBuilder();
-        for (byte b : digest) {
-            sign.append(String.format("%02X", b));
-        }
-        map.put("sign", sign.toString());
-        String[] all = new String[map.size() * 2];
-        int i = 0;
-        for (Map.Entry<String, String> e : map.entrySet()) {
-            all[i++] = e.getKey();
-            all[i++] = e.getValue();
-        }
-        Map<?, ?> data = data(post(service, all));
-        assertEquals(service + " " + data.get("msg"), "200", data.get("code"));
-        return data;
-    }
-
-    private static Map<?, ?> data(String reply) {
-        return (Map<?, ?>) new Gson().fromJson(reply, Map.class).get("data");
-    }
-
-    private String post(String service, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "?service=" + service).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 }
