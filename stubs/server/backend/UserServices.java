@@ -320,7 +320,7 @@ class UserServices {
         o.c_id = c.c_id;
         o.type = f.get("type");
         o.appointment_type = appointmentType;
-        o.appointment_time = "1".equals(appointmentType) ? String.valueOf(appointment) : "0";
+        o.appointment_time = String.valueOf(appointment);
         o.weight = toInt(f.get("weight"));
         o.distance = toDouble(f.get("distance"));
         o.give_time = f.get("give_time");

@@ -70,7 +70,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -668,9 +667,10 @@ public class RiderAccountJobsTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:" + refresh.getPackageName(), settings.getDataString());
 
+        // no battery, Huawei or Xiaomi page resolves here: the app's details page opens
         tap(refresh, R.id.btn_white);
         pressDialog(DialogInterface.BUTTON_POSITIVE);
-        assertNotNull(shadowOf(refresh).getNextStartedActivity());
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(refresh).getNextStartedActivity().getAction());
 
         // push test: the alias and tags are set anew and the notice pops up
         tap(refresh, R.id.btn_test);

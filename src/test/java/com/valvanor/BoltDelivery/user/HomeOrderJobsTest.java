@@ -204,6 +204,8 @@ public class HomeOrderJobsTest {
         assertEquals("3楼301", order.get_address);
         assertEquals("文件", order.goods_type);
         assertEquals("2", order.appointment_type);
+        // an immediate order keeps the time the app sends, shown on the rider screens
+        assertTrue(Math.abs(Long.parseLong(order.appointment_time) - System.currentTimeMillis() / 1000) < 600);
         assertEquals(2, order.stops.size());
         assertEquals("李四", order.stops.get(0).oga_name);
         assertEquals("13800002222", order.stops.get(0).oga_phone);

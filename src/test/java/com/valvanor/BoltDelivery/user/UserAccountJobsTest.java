@@ -362,6 +362,7 @@ public class UserAccountJobsTest {
 
         // a typed amount by WeChat, which is not installed here
         int wechat = server.calls("Pay.Wechat");
+        assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, ((TextView) recharge.findViewById(R.id.et_money)).getInputType());
         AppRunner.type(recharge, R.id.et_money, "30");
         tap(recharge, R.id.cb_wechat_pay);
         assertTrue(!((CheckBox) recharge.findViewById(R.id.cb_alipay)).isChecked());

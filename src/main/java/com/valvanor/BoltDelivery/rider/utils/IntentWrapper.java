@@ -40,7 +40,7 @@ public class IntentWrapper {
 
         Intent found = null;
         for (Intent intent : intents) {
-            if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
                 found = intent;
                 break;
             }
