@@ -157,7 +157,7 @@ class RiderServices {
                                 "o_goods_type", o.goods_type, "o_appointment_time", o.appointment_time));
                     }
                 }
-                return map("debug", null, "update", s.updateUrl == null ? map("is", 1, "android_url", "") : map("is", 2, "android_url", s.updateUrl), "rider", map("status", String.valueOf(r.status),
+                return map("debug", null, "update", s.update(), "rider", map("status", String.valueOf(r.status),
                         "money", r.money, "completion_num", String.valueOf(r.completion), "accept_order", r.accept,
                         "is_appointment_order", r.appointment, "is_immediately_order", r.immediately), "order", list);
             }

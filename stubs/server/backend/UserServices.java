@@ -457,8 +457,7 @@ class UserServices {
                 num++;
             }
         }
-        Object update = s.updateUrl == null ? map("is", 1, "android_url", "") : map("is", 2, "android_url", s.updateUrl);
-        return map("debug", null, "update", update, "minLat", String.valueOf(lat - d), "maxLat", String.valueOf(lat + d),
+        return map("debug", null, "update", s.update(), "minLat", String.valueOf(lat - d), "maxLat", String.valueOf(lat + d),
                 "minLng", String.valueOf(lng - d), "maxLng", String.valueOf(lng + d), "num", String.valueOf(num));
     }
 

@@ -27,8 +27,6 @@ import android.widget.TextView;
 
 import com.valvanor.BoltDelivery.AppRunner;
 import com.valvanor.BoltDelivery.R;
-import com.valvanor.BoltDelivery.app.bus.EventListener;
-import com.valvanor.BoltDelivery.app.bus.MainThreadBus;
 import com.valvanor.BoltDelivery.rider.bean.RiderPushBean;
 import com.valvanor.BoltDelivery.rider.view.CommitRiderInfoActivity;
 import com.valvanor.BoltDelivery.rider.view.RiderCertificatinActivity;
@@ -94,15 +92,6 @@ public class RiderCertificationJobsTest {
     @After
     public void tearDown() {
         AppRunner.settle();
-        // the bus is one for the JVM: screens of this test must not get the next test's pushes
-        for (Activity activity : controllers.keySet()) {
-            try {
-                MainThreadBus.getInstance().unregister(activity);
-            } catch (IllegalArgumentException notRegistered) {
-                // not on the bus
-            }
-        }
-        EventListener.getInstance().setIsRegistered(false);
     }
 
     @Test

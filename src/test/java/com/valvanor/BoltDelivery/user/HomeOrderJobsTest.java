@@ -23,8 +23,6 @@ import android.widget.TextView;
 
 import com.valvanor.BoltDelivery.AppRunner;
 import com.valvanor.BoltDelivery.R;
-import com.valvanor.BoltDelivery.app.bus.EventListener;
-import com.valvanor.BoltDelivery.app.bus.MainThreadBus;
 import com.valvanor.BoltDelivery.rider.view.RiderCertificatinActivity;
 import com.valvanor.BoltDelivery.user.bean.UserPushBean;
 import com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil;
@@ -83,13 +81,6 @@ public class HomeOrderJobsTest {
     @After
     public void tearDown() {
         AppRunner.settle();
-        // the home screen of this test leaves the bus singleton, as a finished screen would
-        try {
-            MainThreadBus.getInstance().unregister(home);
-        } catch (IllegalArgumentException notRegistered) {
-            // it left the bus itself (the rider side)
-        }
-        EventListener.getInstance().setIsRegistered(false);
     }
 
     @Test

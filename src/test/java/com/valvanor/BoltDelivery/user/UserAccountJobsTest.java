@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.valvanor.BoltDelivery.AppRunner;
 import com.valvanor.BoltDelivery.R;
-import com.valvanor.BoltDelivery.app.bus.MainThreadBus;
 import com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil;
 import com.valvanor.BoltDelivery.user.view.activity.MainActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -91,14 +90,6 @@ public class UserAccountJobsTest {
     @After
     public void tearDown() {
         AppRunner.settle();
-        // the home screen stays subscribed on the bus singleton; later tests start their own
-        if (home != null) {
-            try {
-                MainThreadBus.getInstance().unregister(home);
-            } catch (IllegalArgumentException notRegistered) {
-                // it never registered
-            }
-        }
     }
 
     /** A fresh 11-digit phone number for this test. */

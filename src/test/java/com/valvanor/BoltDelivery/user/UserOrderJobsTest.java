@@ -31,7 +31,6 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.google.gson.Gson;
 import com.valvanor.BoltDelivery.AppRunner;
 import com.valvanor.BoltDelivery.R;
-import com.valvanor.BoltDelivery.app.bus.EventListener;
 import com.valvanor.BoltDelivery.app.bus.MainThreadBus;
 import com.valvanor.BoltDelivery.user.bean.User;
 import com.valvanor.BoltDelivery.user.bean.UserBean;
@@ -378,73 +377,68 @@ public class UserOrderJobsTest {
                         + R.raw.push_default)), new ShadowMediaPlayer.MediaInfo());
         Activity main = AppRunner.next(AppRunner.launch(), 10000);
         assertEquals(MainActivity.class, main.getClass());
-        try {
-            String alias = "USER_" + user();
-            AppRunner.idleUntil(() -> alias.equals(JPushInterface.getAlias()), 5000);
-            assertEquals(alias, JPushInterface.getAlias());
+        String alias = "USER_" + user();
+        AppRunner.idleUntil(() -> alias.equals(JPushInterface.getAlias()), 5000);
+        assertEquals(alias, JPushInterface.getAlias());
 
-            // the rider takes the order and picks it up: two pushes arrive and are kept
-            String[] rider = rider();
-            AppRunner.signedOk(rider[1], "RiderOrder.RiderGrab", "ri_id", rider[0], "code", code, "get_distance", "500");
-            AppRunner.idleUntil(() -> stored() >= 1, 5000);
-            AppRunner.signedOk(rider[1], "RiderOrder.VerifyGetSMS", "ri_id", rider[0], "code", code,
-                    "sms_code", server.orders.get(code).get_sms);
-            AppRunner.idleUntil(() -> stored() >= 2, 5000);
+        // the rider takes the order and picks it up: two pushes arrive and are kept
+        String[] rider = rider();
+        AppRunner.signedOk(rider[1], "RiderOrder.RiderGrab", "ri_id", rider[0], "code", code, "get_distance", "500");
+        AppRunner.idleUntil(() -> stored() >= 1, 5000);
+        AppRunner.signedOk(rider[1], "RiderOrder.VerifyGetSMS", "ri_id", rider[0], "code", code,
+                "sms_code", server.orders.get(code).get_sms);
+        AppRunner.idleUntil(() -> stored() >= 2, 5000);
 
-            later();
-            main.findViewById(R.id.img_title_news).performClick();
-            UserMessageActivity inbox = (UserMessageActivity) AppRunner.next(main, 3000);
-            ListView lv = (ListView) inbox.findViewById(R.id.lv_user_msg);
-            AppRunner.idle(300);
-            int kept = stored();
-            assertEquals(kept, lv.getAdapter().getCount());
-            assertEquals("配送中", text(lv.getChildAt(0), R.id.txt_lv_title_msg));
-            assertEquals("骑手已接单", text(lv.getChildAt(kept - 1), R.id.txt_lv_title_msg));
+        later();
+        main.findViewById(R.id.img_title_news).performClick();
+        UserMessageActivity inbox = (UserMessageActivity) AppRunner.next(main, 3000);
+        ListView lv = (ListView) inbox.findViewById(R.id.lv_user_msg);
+        AppRunner.idle(300);
+        int kept = stored();
+        assertEquals(kept, lv.getAdapter().getCount());
+        assertEquals("配送中", text(lv.getChildAt(0), R.id.txt_lv_title_msg));
+        assertEquals("骑手已接单", text(lv.getChildAt(kept - 1), R.id.txt_lv_title_msg));
 
-            // edit: nothing selected, then select the newest and delete it
-            later();
-            inbox.findViewById(R.id.txt_edit_msg).performClick();
-            assertEquals(View.VISIBLE, inbox.findViewById(R.id.ll_bottom_bar).getVisibility());
-            later();
-            inbox.findViewById(R.id.txt_select_delete).performClick();
-            assertEquals("请选择要删除的项目", ShadowToast.getTextOfLatestToast());
-            AppRunner.idle(300);
-            lv.performItemClick(lv.getChildAt(0), 0, 0);
-            assertEquals("选中0项", ShadowToast.getTextOfLatestToast());
-            AppRunner.idle(300);
-            assertTrue(((CheckBox) lv.getChildAt(0).findViewById(R.id.cb_msg)).isChecked());
-            later();
-            inbox.findViewById(R.id.txt_select_delete).performClick();
-            AppRunner.idle(300);
-            assertEquals(kept - 1, stored());
-            assertEquals(kept - 1, lv.getAdapter().getCount());
-            assertEquals(View.GONE, inbox.findViewById(R.id.ll_bottom_bar).getVisibility());
-            assertEquals("骑手已接单", text(lv.getChildAt(kept - 2), R.id.txt_lv_title_msg));
+        // edit: nothing selected, then select the newest and delete it
+        later();
+        inbox.findViewById(R.id.txt_edit_msg).performClick();
+        assertEquals(View.VISIBLE, inbox.findViewById(R.id.ll_bottom_bar).getVisibility());
+        later();
+        inbox.findViewById(R.id.txt_select_delete).performClick();
+        assertEquals("请选择要删除的项目", ShadowToast.getTextOfLatestToast());
+        AppRunner.idle(300);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        assertEquals("选中0项", ShadowToast.getTextOfLatestToast());
+        AppRunner.idle(300);
+        assertTrue(((CheckBox) lv.getChildAt(0).findViewById(R.id.cb_msg)).isChecked());
+        later();
+        inbox.findViewById(R.id.txt_select_delete).performClick();
+        AppRunner.idle(300);
+        assertEquals(kept - 1, stored());
+        assertEquals(kept - 1, lv.getAdapter().getCount());
+        assertEquals(View.GONE, inbox.findViewById(R.id.ll_bottom_bar).getVisibility());
+        assertEquals("骑手已接单", text(lv.getChildAt(kept - 2), R.id.txt_lv_title_msg));
 
-            // select all, leave edit mode, come back: nothing is ticked; select all and delete
-            later();
-            inbox.findViewById(R.id.txt_edit_msg).performClick();
-            later();
-            inbox.findViewById(R.id.txt_select_all).performClick();
-            later();
-            inbox.findViewById(R.id.txt_edit_msg).performClick();
-            later();
-            inbox.findViewById(R.id.txt_edit_msg).performClick();
-            AppRunner.idle(300);
-            assertFalse(((CheckBox) lv.getChildAt(0).findViewById(R.id.cb_msg)).isChecked());
-            later();
-            inbox.findViewById(R.id.txt_select_all).performClick();
-            AppRunner.idle(300);
-            assertTrue(((CheckBox) lv.getChildAt(0).findViewById(R.id.cb_msg)).isChecked());
-            later();
-            inbox.findViewById(R.id.txt_select_delete).performClick();
-            AppRunner.idle(300);
-            assertEquals(0, stored());
-            assertEquals(0, lv.getAdapter().getCount());
-        } finally {
-            MainThreadBus.getInstance().unregister(main);
-            EventListener.getInstance().setIsRegistered(false);
-        }
+        // select all, leave edit mode, come back: nothing is ticked; select all and delete
+        later();
+        inbox.findViewById(R.id.txt_edit_msg).performClick();
+        later();
+        inbox.findViewById(R.id.txt_select_all).performClick();
+        later();
+        inbox.findViewById(R.id.txt_edit_msg).performClick();
+        later();
+        inbox.findViewById(R.id.txt_edit_msg).performClick();
+        AppRunner.idle(300);
+        assertFalse(((CheckBox) lv.getChildAt(0).findViewById(R.id.cb_msg)).isChecked());
+        later();
+        inbox.findViewById(R.id.txt_select_all).performClick();
+        AppRunner.idle(300);
+        assertTrue(((CheckBox) lv.getChildAt(0).findViewById(R.id.cb_msg)).isChecked());
+        later();
+        inbox.findViewById(R.id.txt_select_delete).performClick();
+        AppRunner.idle(300);
+        assertEquals(0, stored());
+        assertEquals(0, lv.getAdapter().getCount());
     }
 
     // ---- screens
