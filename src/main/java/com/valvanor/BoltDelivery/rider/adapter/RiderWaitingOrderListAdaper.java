@@ -245,6 +245,7 @@ public class RiderWaitingOrderListAdaper extends BaseAdapter {
 			//动态设置listview的高度
 			this.setListViewHeightBasedOnChildren(holder.lv_inner);
 			break;
+		default:
 		case NORMAL_CURR:
 			// Same binding again, using the NORMAL current layout.
 			convertView  = inflater.inflate(R.layout.item_lv_waiting_order_list_normal_curr, null);
