@@ -28,7 +28,6 @@ import java.util.TreeMap;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -124,8 +123,8 @@ public class RCommitRiderInfoPresenter extends BasePresenter implements RCommitR
      * @return
      */
     public int getCityId(final String city_name) {
-        // With no list supplied, the cached string is read on an io thread and parsed on the main
-        // thread. cityID is assigned inside that callback rather than before the return below.
+        // With no list supplied, the cached string is read and parsed on an io thread while the
+        // calling thread waits, so cityID is assigned inside that callback before the return below.
         if (cities.size() < 1) {
             // The anonymous TypeToken subclass captures ArrayList<City> as a full generic type, so
             // Gson builds City objects instead of maps.
@@ -141,7 +140,7 @@ public class RCommitRiderInfoPresenter extends BasePresenter implements RCommitR
                     subscriber.onNext(aCache.getAsString(IoConstants.CITY_FILE_NAME));
                     subscriber.onCompleted();
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+            }).subscribeOn(Schedulers.io()).toBlocking().forEach(new Action1<String>() {
                 @Override
                 public void call(String s) {
                     // The parsed list is local to this callback, and the cities field is left
