@@ -49,6 +49,8 @@ public class RiderMainPresenter extends BasePresenter implements RiderMainContac
      * to the caller.
      */
     private boolean isBusResisted;
+    private CountDownTimer jpushRetryTimer;
+    private volatile int jpushAliasVersion;
 
     @Override
     public void onNext(Object object) {
@@ -125,6 +127,8 @@ public class RiderMainPresenter extends BasePresenter implements RiderMainContac
 
     @Override
     public void initJPushTag(Context context, String ri_id, final Set tags) {
+        final Context appContext = context.getApplicationContext();
+        final int aliasVersion = jpushAliasVersion;
         // The alias is the rider id with a prefix chosen by the debug flag, which keeps debug and
         // release registrations apart: id 15 becomes DEBUG_RIDER_15 in a debug build and RIDER_15
         // otherwise.
@@ -155,9 +159,12 @@ public class RiderMainPresenter extends BasePresenter implements RiderMainContac
 
                         @Override
                         public void onFinish() {
-                            initJPushTag(context, ri_id, tags);
+                            if (aliasVersion == jpushAliasVersion) {
+                                initJPushTag(appContext, ri_id, tags);
+                            }
                         }
                     };
+                    jpushRetryTimer = timer;
                     timer.start();
                 }
             }
@@ -165,6 +172,11 @@ public class RiderMainPresenter extends BasePresenter implements RiderMainContac
     }
 
     public void clearJPushAliaTag(Context context) {
+        jpushAliasVersion++;
+        if (jpushRetryTimer != null) {
+            jpushRetryTimer.cancel();
+            jpushRetryTimer = null;
+        }
         // An empty alias with null tags clears what initJPushTag set. The outcome is only logged:
         // there is no retry and nothing is posted to the bus.
         JPushInterface.setAliasAndTags(context, "", null, new TagAliasCallback() {
