@@ -237,7 +237,7 @@ public class PhotoDialogManager implements PhotoInteface {
             switch (requestCode) {
                 case PIC_ACTION_DCIM_CUT:
                     File dicmFile = PhotoDialogManager.compressFile(context, cutFile.getAbsolutePath(), -1);
-                    if (photoListener != null) {
+                    if (photoListener != null && dicmFile.exists()) {
                         photoListener.onBackPhoto(dicmFile);
                     }
                     break;
@@ -250,7 +250,7 @@ public class PhotoDialogManager implements PhotoInteface {
                     }
                     if (isNotNeedCut) {
                         File cameraFile = PhotoDialogManager.compressFile(context, photoFile.getAbsolutePath(), -1);
-                        if (photoListener != null) {
+                        if (photoListener != null && cameraFile.exists()) {
                             photoListener.onBackPhoto(cameraFile);
                         }
                     } else {
@@ -272,7 +272,7 @@ public class PhotoDialogManager implements PhotoInteface {
                                 photoFile = getFileFromURI(uri1);
                             }
                             File dicmFilemm = PhotoDialogManager.compressFile(context, photoFile.getAbsolutePath(), -1);
-                            if (photoListener != null) {
+                            if (photoListener != null && dicmFilemm.exists()) {
                                 photoListener.onBackPhoto(dicmFilemm);
                             }
                         }
@@ -306,11 +306,15 @@ public class PhotoDialogManager implements PhotoInteface {
         String res = "";
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-        if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
+        if (cursor != null && cursor.moveToFirst()) {
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0 && cursor.getString(column_index) != null) {
+                res = cursor.getString(column_index);
+            }
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         return new File(res);
     }
 
@@ -319,7 +323,13 @@ public class PhotoDialogManager implements PhotoInteface {
         switch (requestCode) {
             case PERMISSION_REQUEST:
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean allGranted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        allGranted = false;
+                    }
+                }
+                if (allGranted) {
                     intoPhoto();
                 } else {
                     Toast.makeText(context, "请在设置里赋予相应拍照权限", Toast.LENGTH_SHORT)
@@ -391,12 +401,17 @@ public class PhotoDialogManager implements PhotoInteface {
                     bitHeight, matrix, true);
             FileOutputStream fileOutputStream = new FileOutputStream(
                     mediaFile.getPath());
-            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80,
-                    fileOutputStream);
+            try {
+                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80,
+                        fileOutputStream);
+            } finally {
+                fileOutputStream.close();
+            }
             photo.recycle();
             rotatedBitmap.recycle();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaFile.delete();
         }
         return mediaFile;
     }
