@@ -24,6 +24,8 @@ import com.valvanor.BoltDelivery.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Utils {
 
@@ -216,7 +218,7 @@ public class Utils {
         } else {
             int oMoney = Integer.parseInt(price);
             double nMoney = (double) oMoney / 100.00;
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             String moneyString = df.format(nMoney);
             // The pattern always yields two fraction digits, so the split gives the integer and
             // fraction parts, rejoined with a dot. For example "123456" → "¥1234.56"; no thousands
@@ -234,7 +236,7 @@ public class Utils {
         } else {
             int oMoney = Integer.parseInt(price);
             double nMoney = (double) oMoney / 100.00;
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             String moneyString = df.format(nMoney);
             String[] moneys = moneyString.split("\\.");
             money = moneys[0] + "." + moneys[1];
