@@ -27,6 +27,11 @@ public class GeoCoder {
         mListener = listener;
     }
 
+    // Releases the search: answers still on their way reach no listener.
+    public void destroy() {
+        mListener = null;
+    }
+
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         List<PoiInfo> poiList = Places.nearby(option.location, 10);
         PoiInfo nearest = poiList.get(0);

@@ -23,6 +23,11 @@ public class PoiSearch {
         mListener = listener;
     }
 
+    // Releases the search: answers still on their way reach no listener.
+    public void destroy() {
+        mListener = null;
+    }
+
     public boolean searchInCity(PoiCitySearchOption option) {
         final PoiResult result = new PoiResult(Places.search(option.city, option.keyword));
         mHandler.post(new Runnable() {

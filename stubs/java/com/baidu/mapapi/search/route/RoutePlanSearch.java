@@ -33,6 +33,11 @@ public class RoutePlanSearch {
         mListener = listener;
     }
 
+    // Releases the search: answers still on their way reach no listener.
+    public void destroy() {
+        mListener = null;
+    }
+
     public boolean drivingSearch(DrivingRoutePlanOption option) {
         List<LatLng> stops = stops(option.from, option.passBy, option.to);
         List<DrivingRouteLine.DrivingStep> steps = new ArrayList<>();

@@ -68,6 +68,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executor;
@@ -321,12 +322,12 @@ public class WindowUtils {
 
         // Straight-line distance in metres from the rider to the pickup point, turned into
         // kilometres with at most three decimals. For example, 1234.5678 m becomes 1.2345678 km,
-        // which formats as "1.235". The formatter uses the default locale, so grouping separators
+        // which formats as "1.235". The formatter uses the US locale, so grouping separators
         // can appear above 999 km.
         double distance = DistanceUtil.getDistance(curr_ll, startNode.getLocation());
         double distance1 = distance / 1000;
 
-        NumberFormat nf = NumberFormat.getNumberInstance();
+        NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
         nf.setMaximumFractionDigits(3);//设置小数点位数
 
         String getDistance1 = nf.format(distance1);
@@ -408,6 +409,7 @@ public class WindowUtils {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
+                            if (response.body() == null) return;
                             String responseBody = response.body().string();
                             Log.e("XXXX", responseBody);
                             JSONObject jsonObject=new JSONObject(responseBody);
@@ -482,6 +484,7 @@ public class WindowUtils {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
+                            if (response.body() == null) return;
                             String responseBody = response.body().string();
                             Log.e("XXXX", responseBody);
                             JSONObject jsonObject=new JSONObject(responseBody);
@@ -557,6 +560,18 @@ public class WindowUtils {
         };
         countDownTimer.start();
         routeSearch();
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                countDownTimer.cancel();
+                routePlanSearch.destroy();
+                mMapView.onDestroy();
+            }
+        });
 
         // The back key closes the popup and is consumed. Key down and key up both reach here, but
         // the second hide does nothing because isShown is already false.
