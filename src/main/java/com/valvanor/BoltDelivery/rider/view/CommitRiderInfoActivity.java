@@ -175,8 +175,8 @@ public class CommitRiderInfoActivity extends TakePhotoActivity implements RCommi
     private ArrayAdapter<String> arrayAdapter;
     /**
      * True while a token request or a submit is pending. It blocks photo taps, submit, name focus
-     * and the re-login confirm. It is cleared in onGetTokenSuccess when the token is non-empty,
-     * and in onSubmitSuccess.
+     * and the re-login confirm. It is cleared in onGetTokenSuccess, in showError and in
+     * onSubmitSuccess.
      */
     private boolean isLoading;
     private DropRiderPop pop;
@@ -237,7 +237,7 @@ public class CommitRiderInfoActivity extends TakePhotoActivity implements RCommi
 
     @OnClick(R.id.txt_back_city_choose)
     public void cityChooseBack(View view) {
-        AnimationUtils.loadAnimation(this, R.anim.dialog_exit);
+        ll_city_layout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.dialog_exit));
         // Hides the city panel without changing city, so the earlier choice, if any, is kept.
         ll_city_layout.setVisibility(View.GONE);
         // 隐藏输入法
@@ -381,7 +381,7 @@ public class CommitRiderInfoActivity extends TakePhotoActivity implements RCommi
     public void initCity(View view) {
         Logger.e("ss", "CITI CLICK");
 
-        AnimationUtils.loadAnimation(this, R.anim.dialog_enter);
+        ll_city_layout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.dialog_enter));
         // Shows the city panel only; the list itself is filled by initCityPicker after the cache
         // loads.
         ll_city_layout.setVisibility(View.VISIBLE);
@@ -588,6 +588,8 @@ public class CommitRiderInfoActivity extends TakePhotoActivity implements RCommi
     @Override
     public void showError(String s) {
         Logger.e("COMMIT_RIDER_INFO", s);
+        isLoading = false;
+        loadingDialog.disMiss();
         if (!ABCTextUtils.isTextEmpty(s)) {
             if (s.contains("签名错误")) {
                 //弹出重新登录的pop
@@ -600,8 +602,8 @@ public class CommitRiderInfoActivity extends TakePhotoActivity implements RCommi
     }
 
     /**
-     * An empty token is only logged, and the method returns with isLoading and the dialog as they
-     * were. Otherwise the branch for the current imgKey previews the image, resets its progress
+     * An empty token is logged, and isLoading and the dialog are cleared. Otherwise the branch for
+     * the current imgKey previews the image, resets its progress
      * text to 0%, registers listeners and starts the upload with imgKey, so every later callback
      * can name its slot.
      */
@@ -610,6 +612,8 @@ public class CommitRiderInfoActivity extends TakePhotoActivity implements RCommi
         String token = info.getToken();
         if (ABCTextUtils.isTextEmpty(token)) {
             Logger.e("token-null", "token==--");
+            isLoading = false;
+            loadingDialog.disMiss();
         } else {
             Logger.e("TOKEN==", token);
             if (imgKey == isFaceIDCard) {
@@ -715,9 +719,10 @@ public class CommitRiderInfoActivity extends TakePhotoActivity implements RCommi
 
             @Override
             public void onUploadFail(int imgKey) {
-                // Failure is only logged, and any value stored earlier for that slot in
-                // picHashTable is left in place.
+                // Failure is logged (QiNiuUploadManager shows it), and any value stored earlier
+                // for that slot in picHashTable is dropped so the slot must be uploaded again.
                 Logger.e("QINIU FAIL", imgKey + "*//");
+                picHashTable.remove(imgKey);
             }
 
             @Override
@@ -772,6 +777,8 @@ public class CommitRiderInfoActivity extends TakePhotoActivity implements RCommi
     }
 
 
+    private boolean isCityWatcherAdded;
+
     /**
      * Runs on each touch of the search box and returns false, so the touch is not consumed and the
      * field still handles it normally.
@@ -780,6 +787,10 @@ public class CommitRiderInfoActivity extends TakePhotoActivity implements RCommi
     public boolean inputCity(View view) {
         et_input_city.requestFocus();
 
+        if (isCityWatcherAdded) {
+            return false;
+        }
+        isCityWatcherAdded = true;
         et_input_city.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -803,7 +814,7 @@ public class CommitRiderInfoActivity extends TakePhotoActivity implements RCommi
                 } else {
                     //根据输入匹配城市
                     ArrayList<City> searchCities = new ArrayList<City>();
-                    for (int i = 0; i < cities.size(); i++) {
+                    for (int i = 0; cities != null && i < cities.size(); i++) {
                         //先匹配拼音，再匹配汉字
                         if (cities.get(i).getC_phonetic().contains(input.toLowerCase())) {
                             searchCities.add(cities.get(i));
@@ -868,7 +879,7 @@ public class CommitRiderInfoActivity extends TakePhotoActivity implements RCommi
                     TextView textView = (TextView) v.findViewById(R.id.tv_city_item);
                     city = textView.getText().toString();
                     Toast.makeText(CommitRiderInfoActivity.this, "您选择的城市是" + textView.getText().toString(), Toast.LENGTH_SHORT).show();
-                    AnimationUtils.loadAnimation(CommitRiderInfoActivity.this, R.anim.dialog_exit);
+                    ll_city_layout.startAnimation(AnimationUtils.loadAnimation(CommitRiderInfoActivity.this, R.anim.dialog_exit));
                     ll_city_layout.setVisibility(View.GONE);
                     txt_rider_city.setText(city);
 
