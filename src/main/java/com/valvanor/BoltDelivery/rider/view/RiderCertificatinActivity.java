@@ -497,8 +497,8 @@ public class RiderCertificatinActivity extends BaseActivity implements RiderCert
     }
 
     /**
-     * Returns true for every key, so no key reaches the default handling. Only a back-key press
-     * acts, with the same steps as back().
+     * Consumes the back key; other keys keep their default handling. Only a back-key press acts,
+     * with the same steps as back().
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -520,7 +520,7 @@ public class RiderCertificatinActivity extends BaseActivity implements RiderCert
             startActivity(intent);
             finish();
         }
-        return true;
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     NotificationCompat.Builder mBuilder;
@@ -562,7 +562,7 @@ public class RiderCertificatinActivity extends BaseActivity implements RiderCert
             try {
                 JSONObject json = new JSONObject(bean.getExtra());
                 Iterator<String> it = json.keys();
-                String myKey = it.next();
+                String myKey = it.hasNext() ? it.next() : "";
                 Logger.e("KEY", myKey);
                 if (myKey.equals("message_list")) {
                     intent = new Intent(this, RiderMSGActivity.class);
