@@ -130,10 +130,15 @@ public class RiderCreditActivity extends BaseActivity implements RiderCreditCont
     @Override
     public void showError(String content) {
         Logger.e("RIDER_CREDIT", content);
+        // A failed load-more gives back the page it asked for, so the next attempt requests it again.
+        if (page > 1) {
+            page--;
+        }
         if (loadingDialog != null) {
             loadingDialog.disMiss();
             isLoading = false;
         }
+        onLoad();
         if (ABCTextUtils.isTextEmpty(content))
             return;
         if (content.contains("签名错误")) {
