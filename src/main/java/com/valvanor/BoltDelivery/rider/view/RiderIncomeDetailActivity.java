@@ -198,6 +198,11 @@ public class RiderIncomeDetailActivity extends BaseActivity implements RiderInco
     @Override
     public void showError(String error) {
         Logger.e("riderINCOMEAC", error);
+        // A failed load-more gives back the page it asked for, so the next attempt requests it again.
+        if (page > 1) {
+            page--;
+        }
+        onLoad();
         // isLoading is cleared only inside this check.
         if (loadingDialog != null) {
             loadingDialog.disMiss();
