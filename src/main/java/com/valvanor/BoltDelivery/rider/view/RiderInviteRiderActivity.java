@@ -117,9 +117,10 @@ public class RiderInviteRiderActivity extends BaseActivity implements PlatformAc
                 img_path = path.getPath();
                 BitmapUtils.saveMyBitmap(path, bitmap);
             } catch (IOException e) {
-                // A failed save is only printed, and the share sheet still opens with img_path
-                // already set.
+                // A failed save is printed and the share sheet is not opened.
                 e.printStackTrace();
+                Toast.makeText(this, "分享图片保存失败，请重试", Toast.LENGTH_SHORT).show();
+                return;
             }
             showShare();
         } else {
