@@ -112,9 +112,10 @@ public class RiderInviteShopActivity extends BaseActivity implements PlatformAct
                 img_path = path.getPath();
                 BitmapUtils.saveMyBitmap(path, bitmap);
             } catch (IOException e) {
-                // A save failure is only printed, and the sheet still opens with the path already
-                // chosen.
+                // A save failure is printed and reported, and the sheet is not opened.
                 e.printStackTrace();
+                Toast.makeText(this, "分享失败，请重试", Toast.LENGTH_SHORT).show();
+                return;
             }
             showShare();
         } else {
