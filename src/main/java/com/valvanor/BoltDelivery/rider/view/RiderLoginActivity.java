@@ -85,6 +85,7 @@ public class RiderLoginActivity extends BaseActivity implements RiderLoginContac
      * Created in initView, so it already exists when a click handler shows it.
      */
     private LoadingDialog loadingDialog;
+    private CountDownTimer timer;
 
     //返回
     @OnClick(R.id.ll_back)
@@ -110,7 +111,7 @@ public class RiderLoginActivity extends BaseActivity implements RiderLoginContac
             if (num.length() == 11) {
                 presenter.getRiderCode(num);
                 //验证码按钮有60s的倒计时
-                CountDownTimer timer = new CountDownTimer(60000, 1000) {
+                timer = new CountDownTimer(60000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         txt_send_verification_code.setTextColor(Color.GRAY);
@@ -344,8 +345,8 @@ public class RiderLoginActivity extends BaseActivity implements RiderLoginContac
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The method returns true for every key, so all key events are consumed here, not only
-        // back. Back on ACTION_DOWN behaves like the ll_back button.
+        // Back key events are consumed here; other keys keep their default handling. Back on
+        // ACTION_DOWN behaves like the ll_back button.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
 
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -359,8 +360,15 @@ public class RiderLoginActivity extends BaseActivity implements RiderLoginContac
             }
 
         }
-        //按键事件全部消费
-        return true;
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
     //账号下线点击确定按钮
     private View.OnClickListener dropListener = new View.OnClickListener() {

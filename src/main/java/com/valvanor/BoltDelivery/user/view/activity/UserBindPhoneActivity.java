@@ -63,6 +63,7 @@ public class UserBindPhoneActivity extends BaseActivity implements UserBindPhone
     // 如果正在请求则不可再输入
     private boolean isLoading;
     private LoadingDialog loadingDialog;
+    private CountDownTimer timer;
 
     // 绑定结果对话框
     private AlertDialog dialog;
@@ -153,7 +154,7 @@ public class UserBindPhoneActivity extends BaseActivity implements UserBindPhone
     public void sendCodeSuccess(CodeBean bean) {
         Toast.makeText(UserBindPhoneActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
         // 可以开始倒计时了
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
                 txt_send_verification_code.setTextColor(Color.GRAY);
@@ -298,5 +299,13 @@ public class UserBindPhoneActivity extends BaseActivity implements UserBindPhone
         dialog = builder.create();
         dialog.show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

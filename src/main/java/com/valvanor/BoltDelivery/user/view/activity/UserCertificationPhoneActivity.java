@@ -64,6 +64,7 @@ public class UserCertificationPhoneActivity extends BaseActivity implements User
      */
     private String role;
     private LoadingDialog loadingDialog;
+    private CountDownTimer cdt;
     /**
      * True between starting a verify request and its callback; while set, confirm, send-code and
      * back taps are ignored.
@@ -152,7 +153,7 @@ public class UserCertificationPhoneActivity extends BaseActivity implements User
         // 60-second countdown with a 1-second tick; the label shows whole seconds left, e.g. 59999
         // ms gives 59999 / 1000 = 59. The view is disabled on every tick and enabled again only in
         // onFinish, so a new code cannot be asked for until the minute runs out.
-        CountDownTimer cdt = new CountDownTimer(60000, 1000) {
+        cdt = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 txt_send_verification_code.setTextColor(Color.GRAY);
@@ -239,5 +240,13 @@ public class UserCertificationPhoneActivity extends BaseActivity implements User
         presenter.verifyRiderPhone(treeMap);
         isLoading =true;
         loadingDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cdt != null) {
+            cdt.cancel();
+        }
+        super.onDestroy();
     }
 }
