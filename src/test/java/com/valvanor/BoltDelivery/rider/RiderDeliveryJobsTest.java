@@ -443,11 +443,11 @@ public class RiderDeliveryJobsTest {
         assertTrue(home.findViewById(R.id.ll_change_role).isShown());
 
         tap(home, R.id.ll_i_am_user);
-        assertTrue(home.isFinishing());
         assertEquals(10, SharepreferenceUtil.getRole());
         assertEquals("", cn.jpush.android.api.JPushInterface.getAlias());
         assertFalse(EventListener.getInstance().isRegistered());
         Activity user = AppRunner.next(home, 5000);
+        assertTrue(home.isFinishing());
         assertNotNull(user);
         assertEquals(MainActivity.class, user.getClass());
     }

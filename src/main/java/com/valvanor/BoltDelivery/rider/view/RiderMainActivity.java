@@ -427,20 +427,15 @@ public class RiderMainActivity extends BaseActivity implements OnQuickSideBarTou
                         startActivity(intent);
                     }
                 }, 2000);
-                // A click arrives on the UI thread, so runOnUiThread runs this block at once: the
-                // thread sleeps two seconds and then finish() closes this screen.
-                runOnUiThread(new Runnable() {
+                // finish() is posted to run two seconds later and closes this screen without
+                // blocking the UI thread.
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            Thread.sleep(2000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                         finish();
 
                     }
-                });
+                }, 2000);
             }
         }
     }
@@ -954,6 +949,22 @@ public class RiderMainActivity extends BaseActivity implements OnQuickSideBarTou
 
     @Override
     protected void onDestroy() {
+        //停止总线注册
+        if (EventListener.getInstance().isRegistered() && presenter.isBusResisted()) {
+            presenter.setBusResisted(false);
+            MainThreadBus.getInstance().unregister(this);
+            EventListener.getInstance().setIsRegistered(false);
+        }
+        //解绑定位服务
+        if (isServiceBind) {
+            isServiceBind = false;
+            try {
+                unbindService(connection);
+            } catch (IllegalArgumentException e) {
+                Log.e(TAG, "service already unbound");
+            }
+        }
+        SendingRiderLocationService.handler = null;
         super.onDestroy();
     }
 
@@ -1195,6 +1206,8 @@ public class RiderMainActivity extends BaseActivity implements OnQuickSideBarTou
                     // onEditGrabStatusSuccess flips isReceiving and then switches on any order
                     // type still off.
                     isReceiving = false;
+                    isAppointment = bean.getRider().getIs_appointment_order().equals("1");
+                    isCurr = bean.getRider().getIs_immediately_order().equals("1");
                     editReceiveOrder();
                 }
             }
@@ -1748,9 +1761,9 @@ public class RiderMainActivity extends BaseActivity implements OnQuickSideBarTou
                 }
             }
         }
-        // Every key event is consumed, so back never finishes this activity; only the home intent
-        // above leaves it.
-        return true;
+        // Back key events are consumed, so back never finishes this activity; only the home intent
+        // above leaves it. Other keys keep their default handling.
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Subscribe
@@ -1794,7 +1807,7 @@ public class RiderMainActivity extends BaseActivity implements OnQuickSideBarTou
                 try {
                     json = new JSONObject(bean.getExtra());
                     Iterator<String> it = json.keys();
-                    String myKey = it.next();
+                    String myKey = it.hasNext() ? it.next() : "";
                     Logger.e("KEY", myKey);
                     if (myKey.equals("grab_order_list")) {                                           //等待抢单订单
                         Log.e("ORDERLIST", "contains grab_order_list");
@@ -1811,8 +1824,10 @@ public class RiderMainActivity extends BaseActivity implements OnQuickSideBarTou
                     }
                     // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent and
                     // refreshes its extras, so the latest push decides where a tap goes.
-                    PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);  //新建PendingIntent，与Notification关联，通知栏中的图标将会设置监听函数
-                    mBuilder.setContentIntent(pi);
+                    if (intent != null) {
+                        PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);  //新建PendingIntent，与Notification关联，通知栏中的图标将会设置监听函数
+                        mBuilder.setContentIntent(pi);
+                    }
                 } catch (JSONException e) {
                     Logger.e(TAG, "Get message extra JSON error!");
                 }
