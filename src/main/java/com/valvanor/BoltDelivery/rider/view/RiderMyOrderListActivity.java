@@ -221,6 +221,11 @@ public class RiderMyOrderListActivity extends BaseActivity implements RiderMyOrd
             loadingDialog.disMiss();
         }
         Logger.e("RiderMyOrderList", s);
+        if (isloadMore) {
+            isloadMore = false;
+            page = page - 1;
+        }
+        onLoad();
         if (!ABCTextUtils.isTextEmpty(s)) {
             // A message containing the signature-error text opens the drop-login popup anchored on
             // ll_root instead of a toast; empty messages show nothing.
@@ -298,6 +303,7 @@ public class RiderMyOrderListActivity extends BaseActivity implements RiderMyOrd
     private void getMyOrderList() {
         // Clears the shown data before the reply arrives and restarts paging at page 1.
         list.clear();
+        adapter.notifyDataSetChanged();
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("ri_id", ri_id);
         page = 1;
@@ -355,14 +361,13 @@ public class RiderMyOrderListActivity extends BaseActivity implements RiderMyOrd
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is handled like the back button: ignored during loading or fast repeats, otherwise
-        // it finishes the activity. Every key event, back or not, returns true and is consumed
-        // here.
+        // it finishes the activity. Other keys go to the default handling.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (isLoading || FastClickUtils.isFastClick())
                 return true;
             finish();
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
