@@ -190,9 +190,9 @@ public class RiderMyWalletActivity extends BaseActivity implements RiderWalletCo
         // frozen_money 3.0 after half-up rounding to one decimal through BigDecimal.
         money = ((float) bean.getRider().getMoney())/100;
         frozen_money = ((float) bean.getRider().getFreeza_money())/100;
-        BigDecimal b = new BigDecimal(frozen_money);
+        BigDecimal b = new BigDecimal(String.valueOf(frozen_money));
         frozen_money = b.setScale(1,BigDecimal.ROUND_HALF_UP).floatValue();
-        BigDecimal b1 = new BigDecimal(money);
+        BigDecimal b1 = new BigDecimal(String.valueOf(money));
         money = b1.setScale(1,BigDecimal.ROUND_HALF_UP).floatValue();
         // Available is money minus frozen, clamped to 0 when frozen is equal or larger; with 12.5
         // and 3.0 it is 9.5, rounded again to one decimal.
