@@ -328,17 +328,17 @@ public class RiderAccountJobsTest {
         AppRunner.type(pick, R.id.et_pick_money, String.valueOf(money / 100 + 1));
         tap(pick, R.id.btn_confirm);
         assertEquals("可用余额必须大于提现金额", ShadowToast.getTextOfLatestToast());
-        AppRunner.type(pick, R.id.et_pick_money, "5.5");
+        AppRunner.type(pick, R.id.et_pick_money, "2.1");
         tap(pick, R.id.btn_confirm);
         assertTrue(toastSays("申请提现成功"));
         assertTrue(pick.isFinishing());
-        assertEquals(550, rider().freeze);
+        assertEquals(210, rider().freeze);
         assertEquals("2", rider().moneyLog.get(0).get("rml_type"));
 
         // back on the wallet, the frozen amount is shown
         backTo(wallet);
-        assertTrue(AppRunner.idleUntil(() -> "5.5元".equals(text(wallet, R.id.txt_frozen_money)), 5000));
-        assertEquals(yuan(money - 550), text(wallet, R.id.txt_avilable_money));
+        assertTrue(AppRunner.idleUntil(() -> "2.1元".equals(text(wallet, R.id.txt_frozen_money)), 5000));
+        assertEquals(yuan(money - 210), text(wallet, R.id.txt_avilable_money));
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.valvanor.BoltDelivery.user.view.activity.BaseActivity;
 import com.valvanor.BoltDelivery.user.widget.LoadingDialog;
 import com.zhy.autolayout.AutoLinearLayout;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
@@ -138,7 +139,17 @@ public class RiderPickCashActivity extends BaseActivity implements RiderPickCash
                 return;
             }
         }
-        float m = Float.parseFloat(money);
+        float m;
+        try {
+            m = Float.parseFloat(money);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this,"请输入正确的提现金额",Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (m <= 0){
+            Toast.makeText(this,"提现金额必须大于0元",Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Only an amount above the available figure is refused; with 9.5 available, 9.5 itself
         // passes.
         if (m>avilable_money){
@@ -147,11 +158,10 @@ public class RiderPickCashActivity extends BaseActivity implements RiderPickCash
         }
         TreeMap<String, String> stringStringTreeMap = new TreeMap<>();
         stringStringTreeMap.put("ri_id",""+LoginSharePrenceUtil.getRiderId());
-        float source =  Float.parseFloat(money);
-        // The amount is sent in cents as the string form of a float, so 9.5 becomes "950.0" in the
+        // The amount is sent as whole cents followed by ".0", so 9.5 becomes "950.0" in the
         // money parameter, which is part of the signed map.
-        float target = source*100;
-        stringStringTreeMap.put("money",""+target);
+        long target = new BigDecimal(money).movePointRight(2).longValue();
+        stringStringTreeMap.put("money",""+target+".0");
         HashMap<String, String> makeSignString = RiderSignUtil.makeSignString(this,stringStringTreeMap, "Rider.WithdrawDeposit");
         stringStringTreeMap.put("sign", makeSignString.get("signString"));
         stringStringTreeMap.put("timestamp", makeSignString.get("timestamp"));
