@@ -309,4 +309,10 @@ public class RiderRefreshLocationActivity extends BaseActivity {
             txt_loc.setText(event.getContent());
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        MainThreadBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
 }
