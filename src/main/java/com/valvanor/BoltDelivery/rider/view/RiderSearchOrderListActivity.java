@@ -181,6 +181,8 @@ public class RiderSearchOrderListActivity extends BaseActivity implements RiderS
         }
         ll_no_order.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
+        listView.stopRefresh();
+        listView.stopLoadMore();
 
         if (!ABCTextUtils.isTextEmpty(s)) {
             // A message containing 签名错误 (signature error) brings up the logout popup instead of a
@@ -248,6 +250,7 @@ public class RiderSearchOrderListActivity extends BaseActivity implements RiderS
         // The old rows are emptied now; the new ones arrive later through
         // initRiderOrderSearchInfo.
         list.clear();
+        adapter.notifyDataSetChanged();
 
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("ri_id", ri_id);
