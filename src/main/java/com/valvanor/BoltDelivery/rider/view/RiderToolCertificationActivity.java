@@ -210,6 +210,10 @@ public class RiderToolCertificationActivity extends TakePhotoActivity implements
         // A tool must be confirmed first; the images are not checked here, so missing uploads are
         // sent as null values.
         if (st_id != 0) {
+            if (isNeedCertify && (picHashTable.get(isCarLice) == null || picHashTable.get(isDriverLice) == null)) {
+                Toast.makeText(this, "请等待认证图片上传完成，再点提交", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The sorted map holds the request fields; sign and timestamp are added only after
             // makeSignString has seen the other four entries.
             TreeMap<String, String> tree = new TreeMap<>();
@@ -531,11 +535,11 @@ public class RiderToolCertificationActivity extends TakePhotoActivity implements
                 }
                 QiNiuUploadManager.getInstance().upLoadFile(token, imgHashTable.get(imgKey), imgKey);
             }
-            // The gate clears as soon as the upload has started; completion is reported only
-            // through the listeners.
-            isLoading = false;
-            loadingDialog.disMiss();
         }
+        // The gate clears once the upload has started or the token came back empty; completion
+        // is reported only through the listeners.
+        isLoading = false;
+        loadingDialog.disMiss();
     }
 
     /**
@@ -637,8 +641,9 @@ public class RiderToolCertificationActivity extends TakePhotoActivity implements
             @Override
             public void onUploadFail(int imgKey) {
                 Logger.e("QINIU FAIL", imgKey + "*//");
-                // A failed upload changes only the status text and leaves any earlier URL in
-                // picHashTable for that slot.
+                // A failed upload drops any earlier URL in picHashTable for that slot, so the slot
+                // must be uploaded again.
+                picHashTable.remove(imgKey);
                 switch (imgKey) {
                     case isCarLice:
                         txt_update_driving_license.setText("上传失败，请重试");
