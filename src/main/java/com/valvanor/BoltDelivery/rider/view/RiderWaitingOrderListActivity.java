@@ -43,6 +43,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.TreeMap;
 
 public class RiderWaitingOrderListActivity extends BaseActivity implements XListView.IXListViewListener, RiderWaitingOrderListContact.IRiderWaitingOrderListView {
@@ -73,8 +74,8 @@ public class RiderWaitingOrderListActivity extends BaseActivity implements XList
     private boolean isLoading;
 
     /**
-     * firstLoad resets this to 1 and loadMore increments it before sending, so after two pull-ups
-     * the request asks for page 3.
+     * firstLoad resets this to 1; loadMore requests the page after it and a successful response
+     * advances it, so after two pull-ups the request asks for page 3.
      */
     private int page = 1;
 
@@ -179,9 +180,10 @@ public class RiderWaitingOrderListActivity extends BaseActivity implements XList
                             // pickup point, converted from metres to kilometres, e.g. 1534.6 m
                             // gives 1.5346 km.
                             double distanceKm = DistanceUtil.getDistance(latlng, orderLatLng) / 1000.0;
-                            // Uses the device locale with at most two decimals: 1.5346 becomes
-                            // "1.53" and 2.0 becomes "2".
-                            NumberFormat nf = NumberFormat.getNumberInstance();
+                            // Uses a dot separator, no grouping and at most two decimals:
+                            // 1.5346 becomes "1.53" and 2.0 becomes "2".
+                            NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
+                            nf.setGroupingUsed(false);
                             nf.setMaximumFractionDigits(2);
                             String distance = nf.format(distanceKm);
                             treeMap.put("get_distance", distance);
@@ -226,6 +228,7 @@ public class RiderWaitingOrderListActivity extends BaseActivity implements XList
             isLoading = false;
             loadingDialog.disMiss();
         }
+        onLoad();
 
         if(!ABCTextUtils.isTextEmpty(s)) {
             // An error text equal to the signature-error message opens DropRiderPop, whose
@@ -241,11 +244,12 @@ public class RiderWaitingOrderListActivity extends BaseActivity implements XList
     @Override
     public void initOrderListInfo(RiderOrderBean bean) {
 
-        // A null or empty order list shows the empty-state layout, which can be tapped to retry.
+        // On a first load, a null or empty order list shows the empty-state layout, which can be
+        // tapped to retry.
         if(bean.getOrder()!=null&&bean.getOrder().size()>=1) {
             ll_no_order.setVisibility(View.GONE);
             lv_waiting.setVisibility(View.VISIBLE);
-        }else{
+        }else if(post_status==FIRSTLOAD){
             ll_no_order.setVisibility(View.VISIBLE);
             lv_waiting.setVisibility(View.GONE);
         }
@@ -263,7 +267,10 @@ public class RiderWaitingOrderListActivity extends BaseActivity implements XList
             adapter.setList(list_order);
             onLoad();
         }else{
-            list_order.addAll(bean.getOrder());
+            page++;
+            if(bean.getOrder()!=null) {
+                list_order.addAll(bean.getOrder());
+            }
             adapter.notifyDataSetChanged();
             onLoad();
         }
@@ -351,8 +358,7 @@ public class RiderWaitingOrderListActivity extends BaseActivity implements XList
         TreeMap<String,String> treeMap = new TreeMap<>();
         treeMap.put("ri_id",ri_id);
         treeMap.put("c_id", c_id);
-        page++;
-        treeMap.put("page", "" + page);
+        treeMap.put("page", "" + (page + 1));
         treeMap.put("page_size",""+ page_size);
         HashMap<String,String> hashMap = RiderSignUtil.makeSignString(this,treeMap,"RiderOrder.WaitList");
         treeMap.put("sign", hashMap.get("signString"));
@@ -377,9 +383,8 @@ public class RiderWaitingOrderListActivity extends BaseActivity implements XList
                     break;
             }
         }
-        // Returning true for every key, not just back, keeps all keys from reaching the default
-        // handling.
-        return true;
+        // Back is consumed here; every other key goes on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
