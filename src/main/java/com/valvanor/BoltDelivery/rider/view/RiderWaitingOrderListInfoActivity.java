@@ -14,6 +14,7 @@ package com.valvanor.BoltDelivery.rider.view;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -103,7 +104,6 @@ import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -475,9 +475,13 @@ public class RiderWaitingOrderListInfoActivity extends Activity implements Senso
      * 判断手机内有没有 该软件
      * **/
     private boolean isInstallByread(String packageName) {
-        // Installation is judged only by whether a data directory path named after the package
-        // exists.
-        return new File("/data/data/" + packageName).exists();
+        // Installation is judged by whether the package manager knows the package.
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 
@@ -886,6 +890,7 @@ public class RiderWaitingOrderListInfoActivity extends Activity implements Senso
     protected void onPause() {
         super.onPause();
         mMapView.onPause();
+        mSensorManager.unregisterListener(this);
     }
 
     @Override
@@ -894,6 +899,9 @@ public class RiderWaitingOrderListInfoActivity extends Activity implements Senso
         mLocationClient.stop();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
         mMapView.onDestroy();
         // With mMapView null, MyLocationListener ignores any fix that arrives after destruction.
         mMapView = null;
@@ -978,10 +986,11 @@ public class RiderWaitingOrderListInfoActivity extends Activity implements Senso
 
     @Override
     public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
-        // A null or failed search only shows a toast; the current overlay and labels are left as
-        // they were.
+        // A null or failed search shows a toast and ends any pending leg search; the current
+        // overlay and labels are left as they were.
         if (drivingRouteResult == null || drivingRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(RiderWaitingOrderListInfoActivity.this, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
+            isSingRoute = false;
             return;
         } else {
             // Full-route result from routeSearch: it draws the first route line, adds stop
@@ -1350,6 +1359,9 @@ public class RiderWaitingOrderListInfoActivity extends Activity implements Senso
         // result arrives. Each call creates a new search and overlay, so drivingOverlay refers to
         // the one from the latest search.
         isSingRoute = true;
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
         routePlanSearch = RoutePlanSearch.newInstance();
         routePlanSearch.setOnGetRoutePlanResultListener(this);
         drivingOverlay = new RiderDrivingRouteOverlay(mBaiduMap);
@@ -1494,6 +1506,8 @@ public class RiderWaitingOrderListInfoActivity extends Activity implements Senso
                         // Pickup verification sends code and sms_code; delivery verification also
                         // sends the address oga_id. Results arrive in onVerifyGetSMSSuccess and
                         // onVerifyGiveSMSSuccess.
+                        isLoading = true;
+                        loadingDialog.show();
                         if (currIndex == 0) {
                             // 首先判断这个密码是不是正确
                             TreeMap<String, String> treeMap = new TreeMap<String, String>();
