@@ -9,6 +9,7 @@ package com.valvanor.BoltDelivery.user.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,7 @@ public class PunishRecordDetailAdapter extends BaseAdapter {
             holder = new VHolder();
             holder.txt_time = (TextView) convertView.findViewById(R.id.txt_time);
             holder.txt_money = (TextView) convertView.findViewById(R.id.txt_money);
+            holder.moneyColors = holder.txt_money.getTextColors();
             holder.txt_type = (TextView) convertView.findViewById(R.id.txt_type);
             convertView.setTag(holder);
         } else {
@@ -83,6 +85,7 @@ public class PunishRecordDetailAdapter extends BaseAdapter {
             // string makes Float.parseFloat throw.
             float money = Float.parseFloat(contentList.get(position).getUrpl_money()) / 100f;
             holder.txt_money.setText(money + "");
+            holder.txt_money.setTextColor(holder.moneyColors);
         } else {
             float money = Float.parseFloat(contentList.get(position).getUrpl_money()) / 100f;
             holder.txt_money.setText("-" + money );
@@ -95,6 +98,7 @@ public class PunishRecordDetailAdapter extends BaseAdapter {
         TextView txt_time;
         TextView txt_money;
         TextView txt_type;
+        ColorStateList moneyColors;
 
     }
 }
