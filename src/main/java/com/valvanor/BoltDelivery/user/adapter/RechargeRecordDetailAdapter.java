@@ -71,14 +71,17 @@ public class RechargeRecordDetailAdapter extends BaseAdapter {
         }
         holder.txt_time.setText(TimePickUtil.timedate(contentList.get(position).getUdl_create_time()));
         String type=contentList.get(position).getUdl_pay_type();
-        // Pay type "2" is labelled Alipay (支付宝) and "3" WeChat (微信). Any other code leaves
-        // txt_type unchanged. A null code makes the string switch throw NullPointerException.
+        // Pay type "2" is labelled Alipay (支付宝) and "3" WeChat (微信). Any other code clears
+        // txt_type. A null code makes the string switch throw NullPointerException.
         switch (type){
             case "2":
                 holder.txt_type.setText("支付宝");
                 break;
             case "3":
                 holder.txt_type.setText("微信");
+                break;
+            default:
+                holder.txt_type.setText("");
                 break;
         }
         // Both amounts are strings in hundredths, scaled and then summed. For example, a pay

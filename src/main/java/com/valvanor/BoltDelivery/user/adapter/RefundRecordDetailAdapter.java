@@ -70,8 +70,7 @@ public class RefundRecordDetailAdapter extends BaseAdapter {
 
         vHolder.txt_time.setText(TimePickUtil.timedate(contentList.get(position).getOpl_pay_time()));
         String type = contentList.get(position).getOpl_pay_type();//支付类型：1余额，2支付宝，3微信
-        // Codes "1", "2" and "3" each set a label. Any other code sets no text, so txt_type keeps
-        // whatever it already held.
+        // Codes "1", "2" and "3" each set a label. Any other code clears txt_type.
         switch (type) {
             case "1":
                 vHolder.txt_type.setText("余额");
@@ -81,6 +80,9 @@ public class RefundRecordDetailAdapter extends BaseAdapter {
                 break;
             case "3":
                 vHolder.txt_type.setText("微信");
+                break;
+            default:
+                vHolder.txt_type.setText("");
                 break;
         }
         // The charge is a numeric string in hundredths: "1250" parses to 1250.0, and dividing by

@@ -69,8 +69,7 @@ public class TranscationDetailAdapter extends BaseAdapter {
 
         contentHolder.txt_time.setText(TimePickUtil.timedate(contentList.get(position).getOpl_pay_time()));
         String type = contentList.get(position).getOpl_pay_type();//支付类型：1余额，2支付宝，3微信
-        // Only the codes "1", "2" and "3" write a label. An unmatched code leaves the TextView's
-        // existing text in place.
+        // Only the codes "1", "2" and "3" write a label. An unmatched code clears it.
         switch (type) {
             case "1":
                 contentHolder.txt_type.setText("余额");
@@ -80,6 +79,9 @@ public class TranscationDetailAdapter extends BaseAdapter {
                 break;
             case "3":
                 contentHolder.txt_type.setText("微信");
+                break;
+            default:
+                contentHolder.txt_type.setText("");
                 break;
         }
         // Charges arrive as numeric strings in hundredths: "2599" parses to 2599.0, dividing by
