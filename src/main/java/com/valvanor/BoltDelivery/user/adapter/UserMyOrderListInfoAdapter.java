@@ -88,7 +88,7 @@ public class UserMyOrderListInfoAdapter extends BaseAdapter {
 		// marks the current step.
 		int size = 0;
 		// 999 stays when op_type is not one of "0" to "3"; getView then falls to its default
-		// branch and returns the convertView it was given.
+		// branch and returns an empty view.
 		int type = 999;
 		String op_type
 
@@ -377,10 +377,11 @@ public class UserMyOrderListInfoAdapter extends BaseAdapter {
 			return convertView;
 
 		default:
+			convertView = new View(activity);
 			break;
 		}
 
-		// Reached only for the 999 code, returning the convertView passed in, which may be null.
+		// Reached only for the 999 code, returning an empty view.
 		return convertView;
 	}
 
