@@ -304,6 +304,8 @@ public class UUserMainPresenter extends BasePresenter implements UserMainContact
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 aCache.put(IoConstants.CITY_FILE_NAME, cityString);
+                subscriber.onNext(cityString);
+                subscriber.onCompleted();
             }
         }) .subscribeOn(Schedulers.io()) // 在 io 线程写入缓存
                 .observeOn(AndroidSchedulers.mainThread()) // 回到主线程
