@@ -30,15 +30,14 @@ public class UserInviteRiderPresenter extends BasePresenter implements UserInvit
     }
 
     /**
-     * The label and request number are appended in both branches, so the shown text is the same
-     * whether or not debug is on.
+     * The label and request number are appended only when debug is on.
      */
     @Override
     public void onError(String e, int req) {
         if (MyApplication.isDebug) {
             inviteRiderView.showError(e + "接口" + req);
         } else {
-            inviteRiderView.showError(e + "接口" + req);
+            inviteRiderView.showError(e);
         }
     }
 

@@ -28,15 +28,14 @@ public class UserNormalProblemPresenter extends BasePresenter implements UserNor
     }
 
     /**
-     * Both branches append the label and request number, so the message does not depend on the
-     * debug flag.
+     * The label and request number are appended only when debug is on.
      */
     @Override
     public void onError(String e, int req) {
         if (MyApplication.isDebug){
             problemView.showError(e+"接口号"+req);
         }else {
-            problemView.showError(e+"接口号"+req);
+            problemView.showError(e);
         }
 
     }

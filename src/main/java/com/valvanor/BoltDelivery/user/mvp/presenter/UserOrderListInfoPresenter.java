@@ -25,14 +25,14 @@ public class UserOrderListInfoPresenter extends BasePresenter implements UserOrd
     }
 
     /**
-     * The label and request number are appended whether or not debug is on.
+     * The label and request number are appended only when debug is on.
      */
     @Override
     public void onError(String e, int req) {
         if (MyApplication.isDebug){
             orderInfoView.showError(e+"接口号"+req);
         }else {
-            orderInfoView.showError(e+"接口号"+req);
+            orderInfoView.showError(e);
         }
     }
 

@@ -40,7 +40,7 @@ public class UserOrderListJudgePresenter extends BasePresenter implements UserOr
         if (MyApplication.isDebug) {
             judgeView.showError(e + "接口号" + req);
         } else {
-            judgeView.showError(e + "接口号" + req);
+            judgeView.showError(e);
         }
     }
 
