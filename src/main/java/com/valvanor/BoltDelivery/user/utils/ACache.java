@@ -42,6 +42,7 @@ public class ACache {
             out = new BufferedWriter(new OutputStreamWriter(
                     new FileOutputStream(new File(cacheDir, key)), "UTF-8"));
             out.write(value);
+            out.flush();
             return "success";
         } catch (IOException e) {
             e.printStackTrace();
