@@ -76,6 +76,10 @@ public class Rider {
         return ri_end_stop_time;
     }
 
+    public void setRi_end_stop_time(String ri_end_stop_time) {
+        this.ri_end_stop_time = ri_end_stop_time;
+    }
+
     public String getRi_stop_content() {
         return ri_stop_content;
     }

@@ -112,6 +112,7 @@ public class LoginSharePrenceUtil {
             rider.setC_id(sp.getString("c_id", null));
             rider.setRi_status(sp.getString("ri_status", null));
             rider.setRi_start_stop_time(sp.getString("ri_start_stop_time", null));
+            rider.setRi_end_stop_time(sp.getString("ri_end_stop_time", null));
             rider.setRi_stop_content(sp.getString("ri_stop_content", null));
             rider.setRi_secret(sp.getString("ri_secret", null));
 
@@ -154,6 +155,7 @@ public class LoginSharePrenceUtil {
      * 删除用户登录json串信息
      */
     public static void deleteUserInfo() {
+        user = null;
         SharedPreferences sharepreference =
                 MyApplication.getInstance().getSharedPreferences(LoginUtilDataName, Context.MODE_PRIVATE);
         // Clears every key in both user files, so the id, push alias and phone saved by the
@@ -168,6 +170,7 @@ public class LoginSharePrenceUtil {
      * 清除骑手登陆的json串的信息
      */
     public static void deleteRiderInfo() {
+        rider = null;
         SharedPreferences sharepreference =
                 MyApplication.getInstance().getSharedPreferences("rider_info", Context.MODE_PRIVATE);
         // Likewise clears rider_info and the whole myRiderInfo file, including riderStatus and

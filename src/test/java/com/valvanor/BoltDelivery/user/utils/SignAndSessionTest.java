@@ -8,6 +8,7 @@ package com.valvanor.BoltDelivery.user.utils;
 import android.content.Context;
 
 import com.valvanor.BoltDelivery.rider.utils.RiderSignUtil;
+import com.valvanor.BoltDelivery.user.bean.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +79,9 @@ public class SignAndSessionTest {
         SharepreferenceUtil.saveRole(10);
         LoginSharePrenceUtil.saveRiderId(9);
         LoginSharePrenceUtil.saveRiderStatus("8");
+        User user = new User();
+        user.setU_id("42");
+        LoginSharePrenceUtil.saveLoginUserInfo(user);
 
         assertEquals(42, LoginSharePrenceUtil.getUserId());
         assertEquals("13800000000", LoginSharePrenceUtil.getUserPhone());
@@ -87,6 +91,7 @@ public class SignAndSessionTest {
         LoginSharePrenceUtil.deleteUserInfo();
         assertEquals(-1, LoginSharePrenceUtil.getUserId());
         assertNull(LoginSharePrenceUtil.getUserPhone());
+        assertNull(LoginSharePrenceUtil.getUserLoginInfo().getU_id());
         assertEquals(9, LoginSharePrenceUtil.getRiderId());
         assertEquals("8", LoginSharePrenceUtil.getRiderStatus());
     }
