@@ -62,7 +62,7 @@ public class TimePickUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return sdf2.format(d);
+        return d == null ? null : sdf2.format(d);
 
     }
 
