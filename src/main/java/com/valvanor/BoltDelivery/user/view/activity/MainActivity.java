@@ -923,6 +923,11 @@ public class MainActivity extends AppCompatActivity
     //是否保存好城市
     //判断城市状态是否保存
     private boolean isCitySaved;
+    // Each field's text watcher is added on its first touch only.
+    private boolean isSendingWatcherAdded;
+    private boolean isCityWatcherAdded;
+    private boolean isRemarkWatcherAdded;
+    private boolean isTypeWatcherAdded;
 
     private String moneyPay;
 
@@ -1993,7 +1998,7 @@ public class MainActivity extends AppCompatActivity
                 {
                     // Search results take priority over the passed-in list while searching is
                     // active and results exist; `position` then indexes `search_poi_list`.
-                    if (is_searching_loc&&search_poi_list!=null&&search_poi_list.size()>0)
+                    if (is_searching_loc&&parent.getAdapter()!=adapter&&search_poi_list!=null&&position<search_poi_list.size())
                     {//当前在搜索状态，且search_poi_list不为空
                         str_choosen_location=search_poi_list.get(position).getContent();//选择的地址名称
                         str_choosen_street=search_poi_list.get(position).getStreet();//选择的地址街道名
@@ -2144,7 +2149,8 @@ public class MainActivity extends AppCompatActivity
      * always matches the rows on screen.
      */
     private void checkReCurrLocation(final List<LocationContentModel> re_poi_list) {
-        lv_location.setAdapter(new LocationAdapter(this, re_poi_list));
+        final LocationAdapter reAdapter = new LocationAdapter(this, re_poi_list);
+        lv_location.setAdapter(reAdapter);
         lv_location.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -2152,7 +2158,8 @@ public class MainActivity extends AppCompatActivity
                     // While is_searching_loc is set, the rows are keyword results, so the lookup
                     // uses search_poi_list instead of re_poi_list; the flag is cleared once a row
                     // is picked.
-                    if (is_searching_loc) {
+                    if (is_searching_loc && parent.getAdapter() != reAdapter && search_poi_list != null
+                            && position < search_poi_list.size()) {
                         //从关键字搜索结果中选择
                         str_choosen_location = search_poi_list.get(position).getContent();
                         str_choosen_street = search_poi_list.get(position).getStreet();
@@ -2246,6 +2253,8 @@ public class MainActivity extends AppCompatActivity
      *地址搜索框的编辑输入事件
      */
     public void initInputSendingLocation() {
+        if (isSendingWatcherAdded) return;
+        isSendingWatcherAdded = true;
         // Each edit either starts a keyword search for the whole text or, when the text is empty,
         // leaves search mode and shows the poi_list rows again.
         et_input_sending.addTextChangedListener(new TextWatcher() {
@@ -2283,6 +2292,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void searchPoi() {
         //寻找关键字
+        if (mPoiSearch != null) mPoiSearch.destroy();
         mPoiSearch = PoiSearch.newInstance();//创建PoiSearch实例
         mPoiSearch.setOnGetPoiSearchResultListener(this);
         String city;
@@ -2421,6 +2431,8 @@ public class MainActivity extends AppCompatActivity
             result = true;
         } else {
             et_input_city.requestFocus();
+            if (isCityWatcherAdded) return false;
+            isCityWatcherAdded = true;
             et_input_city.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -2624,6 +2636,8 @@ public class MainActivity extends AppCompatActivity
     @OnTouch(R.id.et_good_info_remark_content)
     public boolean remarkTouch(View view){
         et_good_info_remark_content.requestFocus();
+        if (isRemarkWatcherAdded) return false;
+        isRemarkWatcherAdded = true;
      et_good_info_remark_content.addTextChangedListener(new TextWatcher() {
          @Override
          public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -2652,6 +2666,8 @@ public class MainActivity extends AppCompatActivity
     @OnTouch(R.id.et_input_good_type)
     public boolean inputType(View view){
         et_input_good_type.requestFocus();
+        if (isTypeWatcherAdded) return false;
+        isTypeWatcherAdded = true;
         et_input_good_type.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -3284,15 +3300,17 @@ public class MainActivity extends AppCompatActivity
                             receiving_loc_list.get(index_lv_main).setFloor(floor);
                             receiving_loc_list.get(index_lv_main).setContent(baiduLoc);
                             receiving_loc_list.get(index_lv_main).setLatLng(latlng);
+                            receiving_loc_list.get(index_lv_main).setStreet(street);
                             mainAdapter.notifyDataSetChanged();
                             // Builds a separate copy for the history store. It carries only
-                            // content, phone, name, floor, LatLng and its lat/lng.
+                            // content, phone, name, floor, street, LatLng and its lat/lng.
                             ReceivingContentModel mo = new ReceivingContentModel();
                             mo.setContent(receiving_loc_list.get(index_lv_main).getContent());
                             mo.setPhone(receiving_loc_list.get(index_lv_main).getPhone());
                             mo.setRe_user_name(receiving_loc_list.get(index_lv_main).getRe_user_name());
                             mo.setFloor(receiving_loc_list.get(index_lv_main).getFloor());
                             mo.setLatLng(receiving_loc_list.get(index_lv_main).getLatLng());
+                            mo.setStreet(receiving_loc_list.get(index_lv_main).getStreet());
                             mo.setLat(latlng.latitude);
                             mo.setLng(latlng.longitude);
                             saveReceivingHistory(mo);
@@ -3971,10 +3989,12 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
-        // On failure only a toast is shown; the map, the totals and the loading dialog are left
+        // On failure a toast is shown and loading ends; the map and the totals are left
         // untouched.
         if (drivingRouteResult == null || drivingRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(MainActivity.this, "抱歉，未找到尊贵配送线路信息", Toast.LENGTH_SHORT).show();
+            isLoading = false;
+            loadingDialog.disMiss();
         } else {
             Logger.e("驾车线路条数：", "****************" + drivingRouteResult.getRouteLines().size());
             List<DrivingRouteLine> drouteLines = drivingRouteResult.getRouteLines();
@@ -4009,7 +4029,7 @@ public class MainActivity extends AppCompatActivity
             }
 
 
-            // Loading ends only on a successful driving result.
+            // Loading ends here on a successful driving result.
             isLoading = false;
 
             loadingDialog.disMiss();
@@ -4762,6 +4782,7 @@ public class MainActivity extends AppCompatActivity
 
     private void searchPoi(String city, String key) {
 
+        if (mPoiSearch != null) mPoiSearch.destroy();
         mPoiSearch = PoiSearch.newInstance();
         mPoiSearch.setOnGetPoiSearchResultListener(this);
         PoiCitySearchOption poiCity = new PoiCitySearchOption();
@@ -4887,7 +4908,7 @@ public class MainActivity extends AppCompatActivity
             orderListModel.setSending_latlng(mCenterLatLng);
 
             // A new GeoCoder is created per call and given its own anonymous listener.
-            GeoCoder mSearch = GeoCoder.newInstance();
+            final GeoCoder mSearch = GeoCoder.newInstance();
             mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                 @Override
                 public void onGetGeoCodeResult(GeoCodeResult arg0) {
@@ -4948,6 +4969,7 @@ public class MainActivity extends AppCompatActivity
                         // Shows the first POI's name, or an empty label when there were none.
                         txt_curr_location_main.setText(strPoiName);
                     }
+                    mSearch.destroy();
                 }
             });
 
@@ -4969,6 +4991,16 @@ public class MainActivity extends AppCompatActivity
     }
 
     protected void onDestroy() {
+        if (EventListener.getInstance().isRegistered()) {
+            try {
+                MainThreadBus.getInstance().unregister(this);
+                EventListener.getInstance().setIsRegistered(false);
+            } catch (IllegalArgumentException e) {
+                // The registration belongs to another screen, whose flag stays set.
+            }
+        }
+        if (mPoiSearch != null) mPoiSearch.destroy();
+        if (routePlanSearch != null) routePlanSearch.destroy();
         // 退出时销毁定位
         mLocationClient.stop();
         // 关闭定位图层
@@ -5062,6 +5094,7 @@ public class MainActivity extends AppCompatActivity
         super.onPause();
         // 在activity执行onPause时执行mMapView. onPause (),实现地图生命周期管理
         mMapView.onPause();
+        mSensorManager.unregisterListener(this);
 
     }
 
@@ -5071,6 +5104,7 @@ public class MainActivity extends AppCompatActivity
     private void drivingRouteSearch() {
         // Creates a new search object each time, with this activity as the listener that receives
         // the driving result.
+        if (routePlanSearch != null) routePlanSearch.destroy();
         routePlanSearch = RoutePlanSearch.newInstance();
         routePlanSearch.setOnGetRoutePlanResultListener(this);
         drivingOverlay = new MyDrivingRouteOverlay(mBaiduMap);
@@ -5119,6 +5153,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
+        if (routePlanSearch != null) routePlanSearch.destroy();
         routePlanSearch = RoutePlanSearch.newInstance();
         routePlanSearch.setOnGetRoutePlanResultListener(this);
         // The overlay receives the leg index and the finish flag, so each leg is drawn as its own
@@ -5284,8 +5319,8 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only back presses act, but the final return true reports every key event as handled, so
-        // the system default never runs.
+        // Only back presses act and are reported as handled; other keys go to the default
+        // handling.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             switch (layout_status) {
                 case 1000:
@@ -5325,9 +5360,9 @@ public class MainActivity extends AppCompatActivity
                     closeRoleChange(ll_change_role);
                     break;
             }
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -5546,10 +5581,13 @@ public class MainActivity extends AppCompatActivity
                 }
 
 
-                // Unlike the other pickers, this one does not check for null before calling
-                // setPriceView.
-                setPriceView(orderListModel.getPrice(), orderListModel.getUserPrice(),
-                        orderListModel.getTrans_type());
+                // As in the other pickers, the price is redrawn only when both prices are loaded.
+                if (orderListModel.getPrice() != null && orderListModel.getUserPrice() != null) {
+                    setPriceView(orderListModel.getPrice(), orderListModel.getUserPrice(),
+                            orderListModel.getTrans_type());
+                } else {
+                    Toast.makeText(MainActivity.this, "请返回首页重新加载价格信息", Toast.LENGTH_SHORT).show();
+                }
 
             }
         })
@@ -5801,8 +5839,10 @@ public class MainActivity extends AppCompatActivity
                     intent = new Intent( MainActivity.this, UserOrderListInfoActivity.class );
                     intent.putExtra( "code", bean.getOrder_code() );
                 }
-                PendingIntent pi = PendingIntent.getActivity(MainActivity.this, 0, intent, 0);
-                mBuilder.setContentIntent( pi );
+                if ( intent != null ) {
+                    PendingIntent pi = PendingIntent.getActivity(MainActivity.this, notifyId + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    mBuilder.setContentIntent( pi );
+                }
             }
             mBuilder.setContentTitle( bean.getTitle() ).setContentText( bean.getMessage() )
                     .setTicker( bean.getTitle() ).setWhen( System.currentTimeMillis() ).setPriority( 0 )
