@@ -180,6 +180,10 @@ public class UserCouponActivity extends BaseActivity implements UserCouponContac
             loadingDialog.disMiss();
             isLoading = false;
         }
+        if (page > 1) {
+            page--;
+        }
+        onLoad();
         if (!ABCTextUtils.isTextEmpty(message)) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
@@ -192,13 +196,14 @@ public class UserCouponActivity extends BaseActivity implements UserCouponContac
         if(page==1&&(info.getCoupon()==null||(info.getCoupon()!=null&&info.getCoupon().size()<1))) {
             mListView.setVisibility(View.GONE);
             Toast.makeText(this, "您暂无优惠券", Toast.LENGTH_SHORT).show();
+            onLoad();
             loadingDialog.disMiss();
             isLoading = false;
         }else{
             Logger.e("2312" , "456789789789");
             // An exactly full page turns load-more on and a shorter page turns it off; if the last
             // page holds exactly 10 items, the next load-more returns an empty page.
-            if(info.getCoupon().size()==page_size){
+            if(info.getCoupon()!=null&&info.getCoupon().size()==page_size){
                 mListView.setPullLoadEnable(true);
             }else{
                 mListView.setPullLoadEnable(false);
@@ -207,14 +212,15 @@ public class UserCouponActivity extends BaseActivity implements UserCouponContac
                 // After this assignment the field points at the reply's list, and setList gives
                 // the adapter that same list.
                 coupons = info.getCoupon();
+                mListView.setVisibility(View.VISIBLE);
                 adapter.setList(coupons);
                 Logger.e("sfsdf",coupons.get(0).getCt_money());
                 onLoad();
-            }else if(page>1&&info.getCoupon().size()>0){
+            }else if(page>1&&info.getCoupon()!=null&&info.getCoupon().size()>0){
                 coupons.addAll(info.getCoupon());
                 adapter.setList(coupons);
                 onLoad();
-            }else if(page>1&&info.getCoupon().size()==0){
+            }else if(page>1&&(info.getCoupon()==null||info.getCoupon().size()==0)){
                 Toast.makeText(this, "您暂无更多优惠券", Toast.LENGTH_SHORT).show();
             }
             loadingDialog.disMiss();
@@ -227,6 +233,7 @@ public class UserCouponActivity extends BaseActivity implements UserCouponContac
         // of earlier pages.
         if(coupons!=null&&coupons.size()>0){
             coupons.clear();
+            adapter.setList(coupons);
         }
         TreeMap<String,String> treeMap = new TreeMap<>();
         treeMap.put("u_id",u_id);
