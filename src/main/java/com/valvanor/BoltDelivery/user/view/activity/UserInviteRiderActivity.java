@@ -93,6 +93,11 @@ public class UserInviteRiderActivity extends BaseActivity implements
                     BitmapUtils.saveMyBitmap(path, bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (path.exists()) {
+                        path.delete();
+                    }
+                    Toast.makeText(this, "分享失败，请重试", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 showShare();
             } else {
