@@ -79,10 +79,11 @@ public class UserInviteShopActivity extends BaseActivity implements
                     path = new File(IoConstants.IMAGE_FILE_PATH + TimePickUtil.getSystemTimeStamp() + ".png");
                     img_path = path.getPath();
                     BitmapUtils.saveMyBitmap(path, bitmap);
+                    showShare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "分享失败，请重试", Toast.LENGTH_SHORT).show();
                 }
-                showShare();
             } else {
                 // Data not ready: nothing is saved, and the user is told to wait.
                 Toast.makeText(this, "正在生成分享信息，请稍等一下", Toast.LENGTH_SHORT).show();
