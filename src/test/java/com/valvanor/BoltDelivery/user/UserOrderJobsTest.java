@@ -31,7 +31,7 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.google.gson.Gson;
 import com.valvanor.BoltDelivery.AppRunner;
 import com.valvanor.BoltDelivery.R;
-import com.valvanor.BoltDelivery.app.bus.MainThreadBus;
+import com.valvanor.BoltDelivery.app.bus.EventListener;
 import com.valvanor.BoltDelivery.user.bean.User;
 import com.valvanor.BoltDelivery.user.bean.UserBean;
 import com.valvanor.BoltDelivery.user.bean.UserPushBean;
@@ -199,7 +199,7 @@ public class UserOrderJobsTest {
         assertEquals("待支付", text(row(lv, 1), R.id.txt_order_list_state));
         assertEquals(1, server.orders.get(second).status);
         pop.getContentView().findViewById(R.id.btn_cancle_pay_type).performClick();
-        MainThreadBus.getInstance().unregister(list);
+        assertFalse(EventListener.getInstance().isRegistered());
 
         // cancel the oldest
         later();

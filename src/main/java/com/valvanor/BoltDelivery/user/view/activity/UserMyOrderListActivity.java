@@ -221,7 +221,7 @@ public class UserMyOrderListActivity extends BaseActivity implements UserOrderCo
                             presenter.getUserWalletInfo(u_id, hashMap1.get("signString"), hashMap1.get("timestamp"));
 
                             isLoading = true;
-                            loadingDialog.disMiss();
+                            loadingDialog.show();
                             break;
                         case R.id.btn_lv_order_list_judge:
                             Intent intent = new Intent(UserMyOrderListActivity.this, UserOrderListJudgeActivity.class);
@@ -262,6 +262,7 @@ public class UserMyOrderListActivity extends BaseActivity implements UserOrderCo
             isLoading = false;
             loadingDialog.disMiss();
         }
+        onLoad();
         Logger.e("UserOrderListActivity", s);
         if (!ABCTextUtils.isTextEmpty(s))
             Toast.makeText(UserMyOrderListActivity.this, s, Toast.LENGTH_SHORT).show();
@@ -293,6 +294,7 @@ public class UserMyOrderListActivity extends BaseActivity implements UserOrderCo
             }
             onLoad();
         } else if (post_status == LOADMORE) {
+            page++;
             bean.addAll(info.getOrder());
             adapter.notifyDataSetChanged();
             isLoading = false;
@@ -334,6 +336,9 @@ public class UserMyOrderListActivity extends BaseActivity implements UserOrderCo
             adapter.setList(bean);
             mListView.setSelection(cancelPosition);
 
+        } else {
+            isLoading = false;
+            loadingDialog.disMiss();
         }
     }
 
@@ -414,11 +419,13 @@ public class UserMyOrderListActivity extends BaseActivity implements UserOrderCo
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(UserMyOrderListActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                         //refresh order list
-                        OrderGetUserListResultInfo.OrderObj mBean = bean.get(payPosition);
-                        mBean.setO_status("2");
-                        bean.set(payPosition, mBean);
-                        adapter.setList(bean);
-                        mListView.setSelection(payPosition);
+                        if (payPosition < bean.size()) {
+                            OrderGetUserListResultInfo.OrderObj mBean = bean.get(payPosition);
+                            mBean.setO_status("2");
+                            bean.set(payPosition, mBean);
+                            adapter.setList(bean);
+                            mListView.setSelection(payPosition);
+                        }
                     } else {
                         Toast.makeText(UserMyOrderListActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                     }
@@ -458,6 +465,13 @@ public class UserMyOrderListActivity extends BaseActivity implements UserOrderCo
                 req.nonceStr = bean.getWechat().getNonce_str();
                 req.timeStamp = temp_time;
                 req.sign = pay_sign;
+                /**
+                 * 订阅广播事件
+                 */
+                if (!EventListener.getInstance().isRegistered()) {
+                    MainThreadBus.getInstance().register(UserMyOrderListActivity.this);
+                    EventListener.getInstance().setIsRegistered(true);
+                }
                 api.sendReq(req);
                 loadingDialog.disMiss();
                 isLoading = false;
@@ -528,6 +542,7 @@ public class UserMyOrderListActivity extends BaseActivity implements UserOrderCo
 
     private void signAndPost() {
         if (bean.size() > 0) bean.clear();
+        adapter.notifyDataSetChanged();
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("u_id", u_id);
         page = 1;
@@ -546,8 +561,8 @@ public class UserMyOrderListActivity extends BaseActivity implements UserOrderCo
     private void signAndLoadMore() {
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("u_id", u_id);
-        page++;
-        treeMap.put("page", page + "");
+        // The page advances only when its orders arrive, so a failed load-more asks for it again.
+        treeMap.put("page", (page + 1) + "");
         treeMap.put("page_size", page_size + "");
         treeMap.put("status", status + "");
 
@@ -561,6 +576,7 @@ public class UserMyOrderListActivity extends BaseActivity implements UserOrderCo
 
     private void switchStatusLoad() {
         if (bean.size() > 0) bean.clear();
+        adapter.notifyDataSetChanged();
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("u_id", u_id);
         page = 1;
@@ -585,21 +601,24 @@ public class UserMyOrderListActivity extends BaseActivity implements UserOrderCo
         if (info.getErrCode() == 0) {
             Toast.makeText(UserMyOrderListActivity.this, "付款成功", Toast.LENGTH_SHORT).show();
             Logger.e("WX回调", "付款成功");
+            //refresh order list
+            if (payPosition < bean.size()) {
+                OrderGetUserListResultInfo.OrderObj mBean = bean.get(payPosition);
+                mBean.setO_status("2");
+                bean.set(payPosition, mBean);
+                adapter.setList(bean);
+                mListView.setSelection(payPosition);
+            }
         } else {
             Logger.e("WX回调", "" + info.getErrCode() + "错误码");
         }
-        //refresh order list
-        OrderGetUserListResultInfo.OrderObj mBean = bean.get(payPosition);
-        mBean.setO_status("2");
-        bean.set(payPosition, mBean);
-        adapter.setList(bean);
-        mListView.setSelection(payPosition);
 
         Logger.e("WX回调", "支付框关闭前");
         payTypePop.dismiss_pop();
         Logger.e("WX回调", "支付框关闭后");
 
         MainThreadBus.getInstance().unregister(this);
+        EventListener.getInstance().setIsRegistered(false);
     }
 
     @Override
@@ -610,7 +629,7 @@ public class UserMyOrderListActivity extends BaseActivity implements UserOrderCo
                 finish();
             }
         }
-        return true;
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -638,14 +657,6 @@ public class UserMyOrderListActivity extends BaseActivity implements UserOrderCo
                                     presenter.userAccountPay(u_id, code, hashMap.get("signString"), hashMap.get("timestamp"));
                                     break;
                                 case 3002://微信支付
-                                    /**
-                                     * 订阅广播事件
-                                     */
-                                    if (!EventListener.getInstance().isRegistered()) {
-                                        MainThreadBus.getInstance().register(UserMyOrderListActivity.this);
-                                        EventListener.getInstance().setIsRegistered(true);
-                                    }
-
                                     TreeMap<String, String> treeMapWX = new TreeMap<String, String>();
                                     String u_idWX = LoginSharePrenceUtil.getUserId() + "";
                                     treeMapWX.put("u_id", u_idWX);
