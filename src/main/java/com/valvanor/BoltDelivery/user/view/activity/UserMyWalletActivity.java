@@ -153,6 +153,9 @@ public class UserMyWalletActivity extends BaseActivity implements UserWalletCont
         presenter.getUserWalletInfo(u_id, maps.get("signString"), maps.get("timestamp"));
         // A new dialog is created on every resume, so returning from a child screen reloads the
         // wallet behind a fresh spinner.
+        if (loadingDialog != null){
+            loadingDialog.disMiss();
+        }
         loadingDialog = new LoadingDialog(this);
         isLoading = true;
         loadingDialog.show();
