@@ -227,6 +227,18 @@ public class UserOrderListInfoActivity extends BaseActivity implements UserOrder
         super.onResume();
     }
     
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+    
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+    
     
     @Override
     public void showError(String s) {
@@ -307,7 +319,7 @@ public class UserOrderListInfoActivity extends BaseActivity implements UserOrder
         // Any status from 4 up adds a rider marker and centres the map on it, but only when both
         // coordinate strings are present; they are parsed as doubles. Status "3" shows the map
         // with no marker.
-        if (Integer.parseInt(status) > 3) { //待取件
+        if (!ABCTextUtils.isTextEmpty(status) && Integer.parseInt(status) > 3) { //待取件
             if (rider.getRi_latitude() != null && rider.getRi_longtitude() != null) {
                 LatLng latLng = new LatLng(Double.parseDouble(rider.getRi_latitude()),
                         Double.parseDouble(rider.getRi_longtitude()));// 位置
