@@ -147,6 +147,8 @@ public class UserOrderListJudgeActivity extends BaseActivity implements UserOrde
                     HashMap<String, String> hashMap = SignUtil.makeSignString(UserOrderListJudgeActivity.this, treeMap, "Order.Comment");
                     treeMap.put("sign", hashMap.get("signString"));
                     treeMap.put("timestamp", hashMap.get("timestamp"));
+                    isLoading = true;
+                    loadingDialog.show();
                     presenter.userCommitJudgeContent(treeMap);
                 }
 
