@@ -189,6 +189,9 @@ public class UserOrderListSearchActivity extends BaseActivity implements UserSea
         Logger.e("UserSEARCHORDER", s);
         if (!ABCTextUtils.isTextEmpty(s))
             Toast.makeText(UserOrderListSearchActivity.this, s, Toast.LENGTH_SHORT).show();
+        isLoading = false;
+        loadingDialog.disMiss();
+        onLoad();
     }
 
     /**
@@ -219,7 +222,7 @@ public class UserOrderListSearchActivity extends BaseActivity implements UserSea
     @Override
     public void onSearchSuccess(OrderGetUserListResultInfo info)
     {
-        if (info.getOrder().size() == page_size)
+        if (info.getOrder() != null && info.getOrder().size() == page_size)
         {
             mListView.setPullLoadEnable(true);
         } else
@@ -243,17 +246,19 @@ public class UserOrderListSearchActivity extends BaseActivity implements UserSea
             }
         } else if (post_status == LOADMORE)
         { //加载更多
+            page++;
             if (info.getOrder() == null)
             {
                 Toast.makeText(UserOrderListSearchActivity.this, "无更多订单", Toast.LENGTH_SHORT).show();
-            }
-            bean.addAll(info.getOrder());
+            } else
+                bean.addAll(info.getOrder());
             adapter.notifyDataSetChanged();
             onLoad();
         } else if (post_status == REFRESH)
         {  //刷新
-            bean = info.getOrder();
-            if (info.getOrder().size() < 1)
+            if (info.getOrder() != null)
+                bean = info.getOrder();
+            if (bean.size() < 1)
             {
                 Toast.makeText(UserOrderListSearchActivity.this, "查无此订单", Toast.LENGTH_SHORT).show();
                 ll_no_order.setVisibility(View.VISIBLE);
@@ -319,8 +324,8 @@ public class UserOrderListSearchActivity extends BaseActivity implements UserSea
     {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("u_id", u_id);
-        page++;
-        map.put("page", page + "");
+        // The page advances only when its orders arrive, so a failed load-more asks for it again.
+        map.put("page", (page + 1) + "");
         map.put("page_size", page_size + "");
         map.put("phone_or_code",input);
         HashMap<String, String> map1 = SignUtil.makeSignString(UserOrderListSearchActivity.this, map, "Order.Search");
@@ -393,11 +398,6 @@ public class UserOrderListSearchActivity extends BaseActivity implements UserSea
                                 presenter.userAccountPay(u_id, code, map1.get("signString"), map1.get("timestamp"));
                                 break;
                             case 3002: //微信支付
-                                if (!EventListener.getInstance().isRegistered())
-                                {
-                                    MainThreadBus.getInstance().register(UserOrderListSearchActivity.this);
-                                    EventListener.getInstance().setIsRegistered(true);
-                                }
                                 TreeMap<String, String> map3 = new TreeMap<>();
                                 String u_id1 = LoginSharePrenceUtil.getUserId() + "";
                                 map3.put("u_id", u_id1);
@@ -485,6 +485,11 @@ public class UserOrderListSearchActivity extends BaseActivity implements UserSea
                 req.timeStamp = temp_time;
                 //req.sign就是通过上面参数生成的签名
                 req.sign = pay_sign;
+                if (!EventListener.getInstance().isRegistered())
+                {
+                    MainThreadBus.getInstance().register(UserOrderListSearchActivity.this);
+                    EventListener.getInstance().setIsRegistered(true);
+                }
                 api.sendReq(req);
                 loadingDialog.disMiss();
                 isLoading = false;
