@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.valvanor.BoltDelivery.AppRunner;
@@ -69,6 +70,7 @@ import backend.BackendServer;
 import backend.Records;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -340,9 +342,16 @@ public class UserAccountJobsTest {
 
         tap(recharge, R.id.btn_confirm_recharge);
         assertTrue(toast("请输入金额或选中一种充值方案"));
+        // an offer tapped within a second of the last click is not taken, nor shown as taken
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppRunner.click(recharge, R.id.rb_one);
+        assertFalse(((RadioButton) recharge.findViewById(R.id.rb_one)).isChecked());
         tap(recharge, R.id.rb_two);
         tap(recharge, R.id.btn_confirm_recharge);
         assertTrue(toast("请选择支付方式"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppRunner.click(recharge, R.id.rb_one);
+        assertTrue(((RadioButton) recharge.findViewById(R.id.rb_two)).isChecked());
 
         // an offer by Alipay: the billing stand-in answers unpaid
         int ali = server.calls("Pay.Ali");

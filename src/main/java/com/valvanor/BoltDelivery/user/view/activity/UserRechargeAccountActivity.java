@@ -194,6 +194,11 @@ public class UserRechargeAccountActivity extends BaseActivity implements UserRec
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 if (isLoading||FastClickUtils.isFastClick()){
+                    if (index >= 0) {
+                        group.check(index == 0 ? R.id.rb_one : index == 1 ? R.id.rb_two : R.id.rb_three);
+                    } else if (checkedId != -1) {
+                        group.clearCheck();
+                    }
                     return;
                 }
                 switch (checkedId) {
@@ -357,11 +362,6 @@ public class UserRechargeAccountActivity extends BaseActivity implements UserRec
 
     @Override
     public void initWXPayInfo(WXPayBean bean) {
-        if (!EventListener.getInstance().isRegistered()){
-            MainThreadBus.getInstance().register(this);
-            EventListener.getInstance().setIsRegistered(true);
-        } //注册订阅者
-
         IWXAPI api = WXAPIFactory.createWXAPI(this, bean.getWechat().getAppid(), true);
         if (!api.isWXAppInstalled()) {//检测是否安装微信，不安装则弹出失败结果
             Toast.makeText(this, "没有安装微信，无法支付", Toast.LENGTH_SHORT).show();
@@ -383,6 +383,10 @@ public class UserRechargeAccountActivity extends BaseActivity implements UserRec
                 req.nonceStr =  bean.getWechat().getNonce_str();
                 req.timeStamp = temp_time;
                 req.sign = pay_sign;
+                if (!EventListener.getInstance().isRegistered()){
+                    MainThreadBus.getInstance().register(this);
+                    EventListener.getInstance().setIsRegistered(true);
+                } //注册订阅者
                 api.sendReq(req);   //发送支付请求，前往微信客户端支付
                 isLoading=false;
                 loadingDialog.disMiss();
@@ -400,5 +404,6 @@ public class UserRechargeAccountActivity extends BaseActivity implements UserRec
             Logger.e("WX回调", data.getErrCode() + "错误码");
         }
         MainThreadBus.getInstance().unregister(this);
+        EventListener.getInstance().setIsRegistered(false);
     }
 }
