@@ -175,7 +175,7 @@ public class UserTransactiondetailsActivity extends BaseActivity implements User
                         // Before the refund request returns, the empty-state text is shown if no
                         // refunds are held yet and the list is hidden; initUserRefundRecord
                         // restores visibility when data arrives.
-                        if (list_refund.size() == 0) {
+                        if (list_refund == null || list_refund.size() == 0) {
                             txt_no_refund_record.setVisibility(View.VISIBLE);
                         }
                         listView.setVisibility(View.GONE);
@@ -207,6 +207,11 @@ public class UserTransactiondetailsActivity extends BaseActivity implements User
             isLoading = false;
             loadingDialog.disMiss();
         }
+        if (isLoadMore) {
+            isLoadMore = false;
+            page--;
+        }
+        onLoad();
         Logger.e("TransDetailActivy", msg);
         if (!ABCTextUtils.isTextEmpty(msg)){
             Toast.makeText(UserTransactiondetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -359,6 +364,8 @@ public class UserTransactiondetailsActivity extends BaseActivity implements User
             list_trans = bean.getConsume();
             if (list_trans != null && list_trans.size() == 30) {
                 listView.setPullLoadEnable(true);
+            } else {
+                listView.setPullLoadEnable(false);
             }
             if (list_trans == null || list_trans.size() == 0) {
                 txt_no_refund_record.setVisibility(View.VISIBLE);
@@ -381,7 +388,9 @@ public class UserTransactiondetailsActivity extends BaseActivity implements User
             } else {
                 listView.setPullLoadEnable(false);
             }
-            list_trans.addAll(bean.getConsume());
+            if (bean.getConsume() != null) {
+                list_trans.addAll(bean.getConsume());
+            }
             trans_adapter.notifyDataSetChanged();
             onLoad();
         }
@@ -398,6 +407,8 @@ public class UserTransactiondetailsActivity extends BaseActivity implements User
             list_recharge = bean.getRecharge();
             if (list_recharge != null && list_recharge.size() == 30) {
                 listView.setPullLoadEnable(true);
+            } else {
+                listView.setPullLoadEnable(false);
             }
             if (list_recharge == null || list_recharge.size() == 0) {
                 txt_no_refund_record.setVisibility(View.VISIBLE);
@@ -417,7 +428,9 @@ public class UserTransactiondetailsActivity extends BaseActivity implements User
             } else {
                 listView.setPullLoadEnable(false);
             }
-            list_recharge.addAll(bean.getRecharge());
+            if (bean.getRecharge() != null) {
+                list_recharge.addAll(bean.getRecharge());
+            }
             recharge_adapter.notifyDataSetChanged();
             onLoad();
         }
@@ -431,6 +444,8 @@ public class UserTransactiondetailsActivity extends BaseActivity implements User
             list_refund = bean.getRefund();
             if (list_refund != null && list_refund.size() == 30) {
                 listView.setPullLoadEnable(true);
+            } else {
+                listView.setPullLoadEnable(false);
             }
             if (list_refund == null || list_refund.size() == 0) {
                 txt_no_refund_record.setVisibility(View.VISIBLE);
@@ -450,7 +465,9 @@ public class UserTransactiondetailsActivity extends BaseActivity implements User
             } else {
                 listView.setPullLoadEnable(false);
             }
-            list_refund.addAll(bean.getRefund());
+            if (bean.getRefund() != null) {
+                list_refund.addAll(bean.getRefund());
+            }
             refund_adapter.notifyDataSetChanged();
             onLoad();
         }
@@ -464,6 +481,8 @@ public class UserTransactiondetailsActivity extends BaseActivity implements User
             list_punish = bean.getPenalties();
             if (list_punish != null && list_punish.size() == 30) {
                 listView.setPullLoadEnable(true);
+            } else {
+                listView.setPullLoadEnable(false);
             }
             if (list_punish == null || list_punish.size() == 0) {
                 txt_no_refund_record.setVisibility(View.VISIBLE);
@@ -483,7 +502,9 @@ public class UserTransactiondetailsActivity extends BaseActivity implements User
             } else {
                 listView.setPullLoadEnable(false);
             }
-            list_punish.addAll(bean.getPenalties());
+            if (bean.getPenalties() != null) {
+                list_punish.addAll(bean.getPenalties());
+            }
             punish_adapter.notifyDataSetChanged();
             onLoad();
         }
@@ -539,8 +560,8 @@ public class UserTransactiondetailsActivity extends BaseActivity implements User
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key event is consumed because each path returns true; back finishes the activity
-        // unless a request is pending or the press repeats too quickly.
+        // Back key events are consumed; back finishes the activity unless a request is pending or
+        // the press repeats too quickly. Other keys get the default handling.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (isLoading) {
                 return true;
@@ -550,6 +571,6 @@ public class UserTransactiondetailsActivity extends BaseActivity implements User
             }
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
