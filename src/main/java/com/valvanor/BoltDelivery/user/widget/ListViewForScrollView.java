@@ -74,8 +74,6 @@ public class ListViewForScrollView extends ListView {
 				setPressed(false);
 				invalidate();
 				return flag;
-			} else {
-				super.dispatchTouchEvent(ev);
 			}
 			flag = super.dispatchTouchEvent(ev);
 			break;
