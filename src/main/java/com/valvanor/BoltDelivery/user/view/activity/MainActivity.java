@@ -4595,7 +4595,7 @@ public class MainActivity extends AppCompatActivity
             Toast.makeText(MainActivity.this, "没有安装微信，无法支付", Toast.LENGTH_SHORT).show();
         } else {
             // minimum WeChat API level that supports payment
-            isPaySupported = api.getWXAppSupportAPI() >= 570425345;
+            isPaySupported = api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
             if (!isPaySupported) {
                 Toast.makeText(MainActivity.this, "手机不支持微信支付", Toast.LENGTH_SHORT).show();
             } else {

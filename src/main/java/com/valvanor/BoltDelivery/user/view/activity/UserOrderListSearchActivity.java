@@ -42,6 +42,7 @@ import com.valvanor.BoltDelivery.user.utils.WxUtils;
 import com.valvanor.BoltDelivery.user.widget.LoadingDialog;
 import com.valvanor.BoltDelivery.user.widget.PayTypePop;
 import com.valvanor.BoltDelivery.user.widget.XListView;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -453,7 +454,7 @@ public class UserOrderListSearchActivity extends BaseActivity implements UserSea
             Toast.makeText(this, "没有安装微信，无法支付", Toast.LENGTH_SHORT).show();
         } else
         {
-            if (api.getWXAppSupportAPI() < 570425345)
+            if (api.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT)
             {
                 isPaySupported = false;
             }

@@ -39,6 +39,7 @@ import com.valvanor.BoltDelivery.user.utils.SignUtil;
 import com.valvanor.BoltDelivery.user.utils.TimePickUtil;
 import com.valvanor.BoltDelivery.user.utils.WxUtils;
 import com.valvanor.BoltDelivery.user.widget.LoadingDialog;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -368,7 +369,7 @@ public class UserRechargeAccountActivity extends BaseActivity implements UserRec
         } else {
             api.registerApp(bean.getWechat().getAppid());
             String temp_time = System.currentTimeMillis()/1000 + "";
-            boolean IS_SUPPORT = api.getWXAppSupportAPI() >= 570425345;//检测微信版本是否支持支付
+            boolean IS_SUPPORT = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;//检测微信版本是否支持支付
             if (!IS_SUPPORT){
                 Toast.makeText(this, "手机不支持微信支付", Toast.LENGTH_SHORT).show();
             }else{
