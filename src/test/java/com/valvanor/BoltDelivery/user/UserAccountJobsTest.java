@@ -28,7 +28,6 @@ import com.valvanor.BoltDelivery.R;
 import com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil;
 import com.valvanor.BoltDelivery.user.view.activity.MainActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.valvanor.BoltDelivery.rider.bean.WxBusEvent;
 import com.valvanor.BoltDelivery.user.view.activity.SettingActivity;
 import com.valvanor.BoltDelivery.user.view.activity.UpdateUserAliaActivity;
 import com.valvanor.BoltDelivery.user.view.activity.UserAboutUsActivity;

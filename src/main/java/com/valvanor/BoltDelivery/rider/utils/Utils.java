@@ -153,7 +153,7 @@ public class Utils {
             money = "¥0.00";
         } else {
             int oMoney = Integer.parseInt(price);
-            double nMoney = (double) oMoney / 100.00;
+            double nMoney = oMoney / 100.00;
             // "#0.00" keeps at least one integer digit and always two decimals, e.g. "12345" →
             // 123.45 → "¥123.45", and "5" → "¥0.05".
             DecimalFormat df = new DecimalFormat("#0.00");
@@ -170,7 +170,7 @@ public class Utils {
             money = "0";
         } else {
             int oMoney = Integer.parseInt(price);
-            double nMoney = (double) oMoney / 100.00;
+            double nMoney = oMoney / 100.00;
             // String.valueOf(double) gives no fixed scale: "1200" → "12.0", "1250" → "12.5", "5" →
             // "0.05".
             money = String.valueOf(nMoney);
@@ -184,7 +184,7 @@ public class Utils {
             money = "¥0";
         } else {
             int oMoney = Integer.parseInt(price);
-            double nMoney = (double) oMoney / 100.00;
+            double nMoney = oMoney / 100.00;
 
             // Same unpadded double text as formatMoneyNoSymbol with a leading ¥, e.g. "1200" →
             // "¥12.0".
@@ -199,7 +199,7 @@ public class Utils {
             money = "0.00";
         } else {
             int oMoney = Integer.parseInt(price);
-            double nMoney = (double) oMoney / 100.00;
+            double nMoney = oMoney / 100.00;
             DecimalFormat df = new DecimalFormat("#0.00");
             double total = Double.valueOf(nMoney);
             // Like formatMoney without the ¥, e.g. "100" → "1.00".
@@ -217,7 +217,7 @@ public class Utils {
             money = "¥0.00";
         } else {
             int oMoney = Integer.parseInt(price);
-            double nMoney = (double) oMoney / 100.00;
+            double nMoney = oMoney / 100.00;
             DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             String moneyString = df.format(nMoney);
             // The pattern always yields two fraction digits, so the split gives the integer and
@@ -235,7 +235,7 @@ public class Utils {
             money = "0.00";
         } else {
             int oMoney = Integer.parseInt(price);
-            double nMoney = (double) oMoney / 100.00;
+            double nMoney = oMoney / 100.00;
             DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             String moneyString = df.format(nMoney);
             String[] moneys = moneyString.split("\\.");

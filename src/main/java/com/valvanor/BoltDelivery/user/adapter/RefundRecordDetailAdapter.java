@@ -88,7 +88,7 @@ public class RefundRecordDetailAdapter extends BaseAdapter {
         // The charge is a numeric string in hundredths: "1250" parses to 1250.0, and dividing by
         // 100 gives 12.5, shown as "12.5". A non-numeric string makes Float.parseFloat throw
         // NumberFormatException.
-        float money = (float) Float.parseFloat(contentList.get(position).getOpl_paid_charge()) / 100;
+        float money = Float.parseFloat(contentList.get(position).getOpl_paid_charge()) / 100;
         vHolder.txt_money.setText(money + "");
         return convertView;
     }

@@ -86,7 +86,7 @@ public class TranscationDetailAdapter extends BaseAdapter {
         }
         // Charges arrive as numeric strings in hundredths: "2599" parses to 2599.0, dividing by
         // 100 gives 25.99, and string concatenation shows "25.99".
-        float money = (float) Float.parseFloat(contentList.get(position).getOpl_paid_charge()) / 100;
+        float money = Float.parseFloat(contentList.get(position).getOpl_paid_charge()) / 100;
         contentHolder.txt_money.setText(money + "");
         return convertView;
     }

@@ -82,7 +82,7 @@ public class UserCouponAdapter extends BaseAdapter {
                 transHolder.txt_time_use.setText(TimePickUtil.onlyDate(contentList.get(position).getCt_start_time()) + "至" + TimePickUtil.onlyDate(contentList.get(position).getCt_end_time()));
                 // ct_money is a numeric string in hundredths: "500" becomes 5.0 and is shown as
                 // "¥5.0".
-                float money = (float) Float.parseFloat(contentList.get(position).getCt_money()) / 100;
+                float money = Float.parseFloat(contentList.get(position).getCt_money()) / 100;
                 transHolder.txt_money_coupon.setText("¥" + money);
                 transHolder.txt_use.setText("未使用");
                 break;
@@ -92,11 +92,11 @@ public class UserCouponAdapter extends BaseAdapter {
                 transHolder.img_background.setBackgroundResource(R.mipmap.youhuijuanplus);
                 transHolder.txt_coupon_num.setText(contentList.get(position).getCt_code());
                 transHolder.txt_time_use.setText(TimePickUtil.onlyDate(contentList.get(position).getCt_start_time()) + "至" + TimePickUtil.onlyDate(contentList.get(position).getCt_end_time()));
-                float money_2 = (float) Float.parseFloat(contentList.get(position).getCt_money()) / 100;
+                float money_2 = Float.parseFloat(contentList.get(position).getCt_money()) / 100;
                 transHolder.txt_money_coupon.setText("¥" + money_2);
                 // ct_order_money is also in hundredths: "3000" gives 30.0, shown as "满30.0元". Only
                 // types 2 and 4 write this line.
-                float money_2_above = (float) Float.parseFloat(contentList.get(position).getCt_order_money()) / 100;
+                float money_2_above = Float.parseFloat(contentList.get(position).getCt_order_money()) / 100;
                 transHolder.txt_money_above.setText("满" + money_2_above + "元");
                 transHolder.txt_use.setText("未使用");
                 break;
@@ -108,7 +108,7 @@ public class UserCouponAdapter extends BaseAdapter {
                 transHolder.img_background.setBackgroundResource(R.mipmap.youhuiquanhui);
                 transHolder.txt_coupon_num.setText(contentList.get(position).getCt_code());
                 transHolder.txt_time_use.setText(TimePickUtil.onlyDate(contentList.get(position).getCt_start_time()) + "至" + TimePickUtil.onlyDate(contentList.get(position).getCt_end_time()));
-                float money_3 = (float) Float.parseFloat(contentList.get(position).getCt_money()) / 100;
+                float money_3 = Float.parseFloat(contentList.get(position).getCt_money()) / 100;
                 transHolder.txt_money_coupon.setText("¥" + money_3);
                 transHolder.txt_use.setText("已使用");
                 break;
@@ -118,9 +118,9 @@ public class UserCouponAdapter extends BaseAdapter {
                 transHolder.img_background.setBackgroundResource(R.mipmap.youhuiquanhui);
                 transHolder.txt_coupon_num.setText(contentList.get(position).getCt_code());
                 transHolder.txt_time_use.setText(TimePickUtil.onlyDate(contentList.get(position).getCt_start_time()) + "至" + TimePickUtil.onlyDate(contentList.get(position).getCt_end_time()));
-                float money_4 = (float) Float.parseFloat(contentList.get(position).getCt_money()) / 100;
+                float money_4 = Float.parseFloat(contentList.get(position).getCt_money()) / 100;
                 transHolder.txt_money_coupon.setText("¥" + money_4);
-                float money_4_above = (float) Float.parseFloat(contentList.get(position).getCt_order_money()) / 100;
+                float money_4_above = Float.parseFloat(contentList.get(position).getCt_order_money()) / 100;
                 transHolder.txt_money_above.setText("满" + money_4_above + "元");
                 transHolder.txt_use.setText("已使用");
                 break;
