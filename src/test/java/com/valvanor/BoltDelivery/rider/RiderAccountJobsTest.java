@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.valvanor.BoltDelivery.AppRunner;
 import com.valvanor.BoltDelivery.R;
 import com.valvanor.BoltDelivery.rider.bean.RiderPushBean;
+import com.valvanor.BoltDelivery.rider.bean.RiderUpdatePhoneResultInfo;
 import com.valvanor.BoltDelivery.rider.service.SendingRiderLocationService;
 import com.valvanor.BoltDelivery.rider.view.RiderCreditActivity;
 import com.valvanor.BoltDelivery.rider.view.RiderCreditDetailActivity;
@@ -431,7 +432,11 @@ public class RiderAccountJobsTest {
         tap(check, R.id.txt_send_verification_code);
         assertTrue(toastSays("验证码发送成功"));
         AppRunner.type(check, R.id.et_verification_code_updata_phone, server.lastCode(phone));
-        tap(check, R.id.btn_confirm_update_user_phone);
+        AppRunner.advance(1000);
+        // a reply of phone 0 (code refused) ends the loading state before the real reply comes
+        check.findViewById(R.id.btn_confirm_update_user_phone).performClick();
+        ((UserCertificationPhoneActivity) check).onVerifyRiderSuccess(new RiderUpdatePhoneResultInfo());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Activity bind = AppRunner.next(check, 5000);
         assertEquals(UserBindPhoneActivity.class, bind.getClass());
         String newPhone = phone();

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.valvanor.BoltDelivery.AppRunner;
 import com.valvanor.BoltDelivery.R;
+import com.valvanor.BoltDelivery.user.bean.UpdatePhoneResultInfo;
 import com.valvanor.BoltDelivery.user.utils.LoginSharePrenceUtil;
 import com.valvanor.BoltDelivery.user.view.activity.MainActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -292,7 +293,12 @@ public class UserAccountJobsTest {
         assertTrue(toast("验证码输入错误"));
 
         AppRunner.type(verify, R.id.et_verification_code_updata_phone, server.lastCode(old));
-        tap(verify, R.id.btn_confirm_update_user_phone);
+        later();
+        ShadowToast.reset();
+        // a reply of sms 0 (code refused) ends the loading state before the real reply comes
+        verify.findViewById(R.id.btn_confirm_update_user_phone).performClick();
+        ((UserCertificationPhoneActivity) verify).verifyCodeSuccess(new UpdatePhoneResultInfo());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Activity bind = AppRunner.next(verify, 10000);
         assertEquals(UserBindPhoneActivity.class, bind.getClass());
         assertTrue(toast("验证当前账户手机号成功"));

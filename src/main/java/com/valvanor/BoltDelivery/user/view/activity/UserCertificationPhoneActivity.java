@@ -175,12 +175,12 @@ public class UserCertificationPhoneActivity extends BaseActivity implements User
 
     @Override
     public void verifyCodeSuccess(UpdatePhoneResultInfo info) {
-        // Any sms value above zero counts as success; zero or less does nothing in this method.
+        // Any sms value above zero counts as success; zero or less only ends the loading state.
         int smsResult = info.getSms();
         Logger.e("验证手机号",smsResult+"返回字段");
+        isLoading = false;
+        loadingDialog.disMiss();
         if(smsResult>0){
-            isLoading = false;
-            loadingDialog.disMiss();
             Toast.makeText(this,"验证当前账户手机号成功",Toast.LENGTH_SHORT).show();
             // The role is passed on so the binding screen follows the same user or rider path, and
             // finish() removes this screen so Back does not return to it.
@@ -197,9 +197,9 @@ public class UserCertificationPhoneActivity extends BaseActivity implements User
         // path.
         int phoneResult = info.getPhone();
         Logger.e("骑手验证手机号",phoneResult+"返回字段");
+        isLoading = false;
+        loadingDialog.disMiss();
         if(phoneResult>0){
-            isLoading = false;
-            loadingDialog.disMiss();
             Toast.makeText(this,"验证当前账户手机号成功",Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(this,UserBindPhoneActivity.class);
             intent.putExtra("role",role);
