@@ -186,6 +186,10 @@ public class AppRunner {
         reset(cn.jpush.android.api.JPushInterface.class, "sTags", java.util.Collections.emptySet());
         // the city list an earlier test cached (IoConstants keeps the first test's cache folder)
         com.valvanor.BoltDelivery.user.utils.ACache.get(com.valvanor.BoltDelivery.app.constants.IoConstants.CITY_LIST_FILE).clear();
+        // the file provider's roots, read from an earlier test's storage folders
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         return server();
     }
 

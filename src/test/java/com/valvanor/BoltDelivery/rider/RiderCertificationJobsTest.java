@@ -14,7 +14,10 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +31,8 @@ import android.widget.TextView;
 import com.valvanor.BoltDelivery.AppRunner;
 import com.valvanor.BoltDelivery.R;
 import com.valvanor.BoltDelivery.rider.bean.RiderPushBean;
+import com.valvanor.BoltDelivery.rider.utils.PhotoDialogManager;
+import com.valvanor.BoltDelivery.rider.utils.PortraitDailogManager;
 import com.valvanor.BoltDelivery.rider.view.CommitRiderInfoActivity;
 import com.valvanor.BoltDelivery.rider.view.RiderCertificatinActivity;
 import com.valvanor.BoltDelivery.rider.view.RiderCertificationProgressActivity;
@@ -52,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
@@ -226,6 +232,22 @@ public class RiderCertificationJobsTest {
 
         back(form, tracker);
         assertTrue(AppRunner.idleUntil(() -> tracker.findViewById(R.id.txt_pass_certifi).isShown(), 5000));
+    }
+
+    @Test
+    public void photoHelpersHandTheCameraAndCropContentUris() throws Exception {
+        // Android 7+: the camera's output and the crop's source go out through the app's own provider
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoDialogManager photos = new PhotoDialogManager(screen);
+        photos.intoPhoto();
+        Uri shot = shadowOf(screen).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.valvanor.BoltDelivery.fileprovider", shot.getAuthority());
+        photos.onDataResult(PhotoDialogManager.PIC_ACTION_CAMERA, Activity.RESULT_OK, null, 1, 1, 300, 300);
+        assertEquals(shot.getAuthority(), shadowOf(screen).getNextStartedActivity().getData().getAuthority());
+        new PortraitDailogManager(screen).intoPhoto();
+        Uri portrait = shadowOf(screen).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(shot.getAuthority(), portrait.getAuthority());
     }
 
     @Test

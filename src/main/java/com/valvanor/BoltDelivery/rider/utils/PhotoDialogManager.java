@@ -134,7 +134,7 @@ public class PhotoDialogManager implements PhotoInteface {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri imageUri = null;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    imageUri = FileProvider.getUriForFile(context, "com.nnhgj.user.fileprovider", photoFile);
+                    imageUri = FileProvider.getUriForFile(context, "com.valvanor.BoltDelivery.fileprovider", photoFile);
 
                 } else {
                     imageUri = Uri.fromFile(photoFile);
@@ -245,7 +245,7 @@ public class PhotoDialogManager implements PhotoInteface {
                     if (Build.VERSION.SDK_INT < 24) {
                         uri = Uri.fromFile(photoFile);
                     } else {
-                        uri = FileProvider.getUriForFile(context, "com.nnhgj.user.fileprovider",
+                        uri = FileProvider.getUriForFile(context, "com.valvanor.BoltDelivery.fileprovider",
                                 photoFile);
                     }
                     if (isNotNeedCut) {

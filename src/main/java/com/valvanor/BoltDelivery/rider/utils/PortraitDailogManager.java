@@ -133,7 +133,7 @@ public class PortraitDailogManager {
             if (Build.VERSION.SDK_INT < 24) {
                 imageUri = Uri.fromFile(imaFile);
             } else {
-                imageUri = FileProvider.getUriForFile(context, "com.nnhgj.user.fileprovider", imaFile);
+                imageUri = FileProvider.getUriForFile(context, "com.valvanor.BoltDelivery.fileprovider", imaFile);
             }
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
