@@ -187,9 +187,7 @@ public class AppRunner {
         // the city list an earlier test cached (IoConstants keeps the first test's cache folder)
         com.valvanor.BoltDelivery.user.utils.ACache.get(com.valvanor.BoltDelivery.app.constants.IoConstants.CITY_LIST_FILE).clear();
         // the file provider's roots, read from an earlier test's storage folders
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        reset(android.support.v4.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         return server();
     }
 
